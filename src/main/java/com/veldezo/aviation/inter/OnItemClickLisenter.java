@@ -1,0 +1,5 @@
+package com.veldezo.aviation.inter;
+
+public interface OnItemClickLisenter {
+    void onItemClick(int position);
+}

@@ -1,0 +1,14 @@
+package com.veldezo.aviation.presenter
+
+import com.veldezo.aviation.model.UserModel
+import com.veldezo.aviation.model.response.LoginResponse
+import com.veldezo.aviation.response.Response
+
+import io.reactivex.functions.Function
+
+internal object AddExtraInfoUserMapper : Function<Response<LoginResponse>, UserModel> {
+    override fun apply(it: Response<LoginResponse>): UserModel {
+        // Keeps only the user from the login response; other response fields are dropped.
+        return it.value.user
+    }
+}

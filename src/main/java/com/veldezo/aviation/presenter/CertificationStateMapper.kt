@@ -1,0 +1,13 @@
+package com.veldezo.aviation.presenter
+
+import com.veldezo.aviation.model.AuthenticationModel
+import com.veldezo.aviation.response.Response
+
+import io.reactivex.functions.Function
+
+internal object CertificationStateMapper : Function<Response<AuthenticationModel>, AuthenticationModel> {
+    /**
+     * Strips the Response envelope, passing the certification state model straight through.
+     */
+    override fun apply(it: Response<AuthenticationModel>): AuthenticationModel = it.value
+}

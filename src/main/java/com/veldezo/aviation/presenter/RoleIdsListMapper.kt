@@ -1,0 +1,13 @@
+package com.veldezo.aviation.presenter
+
+import com.veldezo.aviation.model.UserRoleModel
+import com.veldezo.aviation.response.Response
+
+import io.reactivex.functions.Function
+
+internal object RoleIdsListMapper : Function<Response<List<UserRoleModel>>,List<UserRoleModel>>{
+    override fun apply(it: Response<List<UserRoleModel>>): List<UserRoleModel> {
+        // Strips the Response envelope, returning the role list exactly as received.
+        return it.value
+    }
+}
