@@ -4,6 +4,7 @@
 #     into target/classes;
 #  2. runs Debian's aapt over the manifest, src/main/res and each AAR's res: R.java for the app and every AAR package
 #     in target/generated-sources/r, and the resource APK target/resources.ap_;
+#     (Robolectric's own test AARs: into target/test-classes);
 #  3. writes com/android/tools/test_config.properties, through which Robolectric finds them;
 #  4. copies src/main/java less the files listed in pending.txt to target/src-main, and stubs/*/ to target/src-stubs.
 set -euo pipefail
@@ -25,6 +26,12 @@ for aar in "$t"/aar/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
+done
+
+# Robolectric's own AARs (androidx.test): classes only, for the tests
+for aar in "$t"/aar-test/*.aar; do
+  [ -e "$aar" ] || continue
+  { unzip -p "$aar" classes.jar > "$t/aar-x/test.jar" && unzip -qqo "$t/aar-x/test.jar" -x "META-INF/*" -d "$t/test-classes" 2>/dev/null || [ $? = 11 ]; }
 done
 
 extra=$(IFS=:; echo "${pkgs[*]:-}")
