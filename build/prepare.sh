@@ -34,6 +34,7 @@ for aar in "$t"/aar-test/*.aar; do
   { unzip -p "$aar" classes.jar > "$t/aar-x/test.jar" && unzip -qqo "$t/aar-x/test.jar" -x "META-INF/*" -d "$t/test-classes" 2>/dev/null || [ $? = 11 ]; }
 done
 
+pkgs+=(io.rong.imkit)   # the IM stand-in (stubs/rong) finds its views' ids in the app's resources
 extra=$(IFS=:; echo "${pkgs[*]:-}")
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" ${extra:+--extra-packages "$extra"} \

@@ -58,9 +58,6 @@ public class MusicShareSongListAdapter extends RecyclerView.Adapter<MusicShareSo
                     if(musicLisener != null){
                         musicLisener.musicChose(model);
                     }
-                    // The popup callback must return a value; null is returned because nothing is
-                    // used from it.
-                    return null;
                 });
             }
         });

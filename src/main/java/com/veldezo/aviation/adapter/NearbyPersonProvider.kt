@@ -80,7 +80,7 @@ class NearbyPersonProvider(context: Context, val onActionListListener: OnActionL
                 itemView.tv_content.text = cofMsg.content
                 itemView.recycler_view_picture.isFocusableInTouchMode = false
                 itemView.recycler_view_picture.requestFocus()
-                val list = mutableListOf<String>()
+                val list = arrayListOf<String>()
                 if (!cofMsg.imgs.isNullOrEmpty()){
                     list.addAll(cofMsg.imgs?.split("|")!!)
                 }

@@ -153,7 +153,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
             } else {
                 // Outside select mode, a tap opens the contact's details instead of changing the
                 // selection.
-                PhoneContactDetailsActivity.Companion_2.start(mContext, contact.getId());
+                PhoneContactDetailsActivity.Companion.start(mContext, contact.getId());
             }
 
         });

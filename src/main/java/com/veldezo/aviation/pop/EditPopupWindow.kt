@@ -90,11 +90,11 @@ class EditPopupWindow(context: Context,
         fun show(view: View,
                  title: String = "",
                  hint: String = "",
-                 content: String = "",
-                 confirm: String = "确定",
-                 onActionListener: OnActionListener? = null): EditPopupWindow {
-            val editPopupWindow = EditPopupWindow(view.context, title, hint, content, confirm)
-            editPopupWindow.onActionListener = onActionListener
+                 content: String? = "",
+                 confirm: String? = "确定",
+                 listener: OnActionListener? = null): EditPopupWindow {
+            val editPopupWindow = EditPopupWindow(view.context, title, hint, content ?: "", confirm ?: "确定")
+            editPopupWindow.onActionListener = listener
             // With full-window size, NO_GRAVITY at 0,0 lays the popup over the whole window
             // containing the view.
             editPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)

@@ -277,10 +277,10 @@ class NotePopupWindow(
     companion object {
         const val DELETE = "NotePopupWindow.DELETE"
         const val SAVE = "NotePopupWindow.SAVE"
-        fun show(view: View, fragment: Fragment? = null, activity: Activity? = null, noteModel: NoteModel? = null, demoModel: NoteModel? = null, onActionListener: OnActionListener? = null, targetId: String? = null): NotePopupWindow {
+        fun show(view: View, fragment: Fragment? = null, activity: Activity? = null, noteModel: NoteModel? = null, demoModel: NoteModel? = null, listener: OnActionListener? = null, targetId: String? = null): NotePopupWindow {
             val notePopupWindow = NotePopupWindow(fragment, activity, noteModel, demoModel, targetId)
             // The listener is set before showing, so it is in place for the first click.
-            notePopupWindow.onActionListener = onActionListener
+            notePopupWindow.onActionListener = listener
             notePopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
             return notePopupWindow
         }

@@ -63,7 +63,7 @@ class WishPopupWindow(context: Context, wishCardModel: WishCardModel) : BasePopu
         // Image list, "|"-separated in the model
         val items = Items()
         val adapter = MultiTypeAdapter(items)
-        val itemsData = mutableListOf<String>()
+        val itemsData = arrayListOf<String>()
         if (!wishCardModel.imgs.isNullOrEmpty()) {
             // PictureProvider gets its own list built from the same split, so it and items stay
             // the same length.

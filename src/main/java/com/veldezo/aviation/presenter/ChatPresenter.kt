@@ -65,6 +65,8 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         mChatAPI = mService.create(ChatAPI::class.java)
     }
 
+    @JvmName("anyBody") private fun Any.getBody() = this@ChatPresenter.getBody(this)
+
     fun addConversation(targetId: String, convrProfile: String, chatType: Int, nickname: String, privateChatRelateGid: String): Observable<Any> {
         if (mLoading) {
             return Observable.empty()
@@ -98,7 +100,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
                 .doOnSubscribe { mLoading = true }
                 .doOnTerminate { mLoading = false }
                 .doOnNext { mPage++ }
-                .map { it.data.list }
+                .map { it.value.data }
                 .compose(applySchedulers())
     }
 
@@ -115,7 +117,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         ).getBody())
                 .doOnSubscribe { mLoading = true }
                 .doOnTerminate { mLoading = false }
-                .map { it.data }
+                .map { it.value }
                 .doOnNext { }
                 .compose(applySchedulers())
     }
@@ -130,7 +132,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         val id = mUserStore.getUserRole().id
         return mChatAPI.findNearby(mPage, mPageSize, longitude, latitude, "20000", id)
                 .doOnNext { mPage++ }
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -144,7 +146,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         // advances, so a second call without refresh asks for page 2.
         return mChatAPI.getMyGroupList(mPage, Integer.MAX_VALUE, mUserStore.getUserRole().id, withMembers)
                 .doOnNext { mPage++ }
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -152,7 +154,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
     //获取群详情
     fun getChatGroup(groupId: String): Observable<GroupInfoModel> {
         return mChatAPI.getChatGroup(groupId, mUserStore.getUserRole().id)
-                .map { it.data }
+                .map { it.value }
                 .doOnNext { }
                 .compose(applySchedulers())
     }
@@ -189,7 +191,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         ).getBody())
                 .doOnSubscribe { mLoading = true }
                 .doOnTerminate { mLoading = false }
-                .map { it.data }
+                .map { it.value }
                 .doOnNext { }
                 .compose(applySchedulers())
     }
@@ -203,7 +205,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         // A null mSize falls back to the default of 20.
         return mChatAPI.getAnncList(mPage, mSize?:mPageSize, id, groupId)
                 .doOnNext { mPage++ }
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -216,7 +218,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         }
         return mChatAPI.getAnncReplyList(mPage, mPageSize, anncId)
                 .doOnNext { mPage++ }
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -363,7 +365,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         ).getBody())
                 .doOnSubscribe { mLoading = true }
                 .doOnTerminate { mLoading = false }
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -381,14 +383,14 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         return mChatAPI.updateIsInsertFriends(id, state)
                 .doOnSubscribe { mLoading = true }
                 .doOnTerminate { mLoading = false }
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
 
     fun getMemberDetail(roleId: String, groupId: String): Observable<GroupMemberInfoModel> {
         return mChatAPI.getMemberDetail(roleId, groupId)
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -427,7 +429,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
                 "id" to id,
                 "fromRoleId" to fromRoleId
         ).getBody())
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -448,7 +450,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
                 "haveChangeRole" to haveChangeRole,
                 "bubbleColor" to bubbleColor
         ).getBody())
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -544,7 +546,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         val id = mUserStore.getUserRole().id
         // Always requests page 1 with Integer.MAX_VALUE as size, independent of mPage.
         return mChatAPI.getMembersList(groupId, id, type, 1, Integer.MAX_VALUE)
-                .map { it.data.list }
+                .map { it.value.membersWithPage.data }
                 .compose(applySchedulers())
     }
 
@@ -552,7 +554,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         val id = mUserStore.getUserRole().id
 
         return mChatAPI.getMemberDetailList(id,friendRoleId, groupId)
-                .map { it.data }
+                .map { it.value }
                 .doOnNext { }
                 .compose(applySchedulers())
     }
@@ -560,7 +562,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
 
     fun getConvr(targetId: String, type: Int): Observable<ChatConvrListModel> {
         return mChatAPI.getConvr(mUserStore.getUserRole().id, targetId, type)
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -568,7 +570,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         // Reads the shared mPage, so the page asked for depends on earlier list calls. Size is
         // fixed at 999.
         return mChatAPI.getUnreadList(mPage, 999, anncId, mUserStore.getUserRole().id)
-                .map { it.data.list }
+                .map { it.value.data }
                 .compose(applySchedulers())
     }
 
@@ -576,7 +578,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
     fun getReadList(anncId: String): Observable<List<GroupMemberInfoModel>> {
         // Same shared-mPage rule as getUnreadList.
         return mChatAPI.getReadList(mPage, 999, anncId, mUserStore.getUserRole().id)
-                .map { it.data.list }
+                .map { it.value.data }
                 .compose(applySchedulers())
     }
 
@@ -584,7 +586,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
 
     fun getRoleList(groupId: String): Observable<List<GroupRoleModel>> {
         return mChatAPI.getRoleList(groupId)
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -592,7 +594,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
 
     fun getMemberColor(groupId: String): Observable<List<GroupMemberInfoModel>> {
         return mChatAPI.getMemberColor(groupId)
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -628,7 +630,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
 
     fun getListGroupByIds(groupId: String): Observable<List<GroupInfoModel>> {
         return mChatAPI.getListGroupByIds(groupId)
-                .map { it.data }
+                .map { it.value }
                 .doOnNext { }
                 .compose(applySchedulers())
     }
@@ -638,7 +640,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
     fun getNotReadCount(groupId : String): Observable<Any> {
         val id = mUserStore.user.id
         return mChatAPI.getNotReadCount(groupId, id, mUserStore.userRole.id)
-                .map { it.data }
+                .map { it.value }
                 .compose(applySchedulers())
     }
 
@@ -647,7 +649,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
     fun getSimpleGroupInfo(groupId: String): Observable<GroupInfoModel> {
         val id = mUserStore.getUserRole().id
         return mChatAPI.getSimpleGroupInfo(groupId, id)
-                .map { it.data }
+                .map { it.value }
                 .doOnNext { }
                 .compose(applySchedulers())
     }

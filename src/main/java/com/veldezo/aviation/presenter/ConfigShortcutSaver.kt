@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
 internal object ConfigShortcutSaver : Consumer<ShortcutResponse> {
     override fun accept(response: ShortcutResponse) {
         // Only the on field reaches ConfigStore; other response fields are not stored.
-        ConfigStore.setOnShortcutModel(response.on)
+        ConfigStore.onShortcutModel = response.on
     }
 }

@@ -528,7 +528,7 @@ class UserPresenter(context: Context) : BasePresenter(context) {
         // response. mPageSize is not used here.
         return mUserAPI
                 .getCollectList(mPage, Int.MAX_VALUE, userId, roleId, groupId)
-                .map { it.value }
+                .map { it.value.data }
                 .compose(applySchedulers())
     }
 
@@ -1112,7 +1112,7 @@ class UserPresenter(context: Context) : BasePresenter(context) {
         // Like getCollectList, this asks for all groups on page mPage with an unbounded page size.
         return mUserAPI
                 .getCollectGroupList(mPage, Int.MAX_VALUE, userId, roleId)
-                .map { it.value }
+                .map { it.value.data }
                 .compose(applySchedulers())
     }
 

@@ -1,6 +1,7 @@
 package com.veldezo.aviation.sheetdialog
 
 import android.support.design.widget.BottomSheetDialogFragment
+import android.view.View
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -13,6 +14,9 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         clearSubscribe()
         super.onDestroy()
     }
+
+    /** The view from onCreateView; throws when there is none yet (or any more). */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 
     fun addSubscribe(disposable: Disposable) {
         compositeDisposable.add(disposable)

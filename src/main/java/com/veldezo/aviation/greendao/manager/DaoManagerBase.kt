@@ -12,6 +12,13 @@ import org.greenrobot.greendao.query.WhereCondition
 
 open class DaoManagerBase<T> {
 
+    // The managers read both forms: getDaoSession() / getAsyncSession() and the properties below.
+    protected val daoSession: DaoSession
+        @JvmName("daoSessionValue") get() = getDaoSession()
+
+    protected val asyncSession: AsyncSession
+        @JvmName("asyncSessionValue") get() = getAsyncSession()
+
     protected fun getDaoSession(): DaoSession {
         return GreenDaoManager.getInstance().daoSession
     }

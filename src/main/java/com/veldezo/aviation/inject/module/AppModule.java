@@ -10,6 +10,7 @@ import com.veldezo.aviation.net.OkHttpInstance;
 import com.veldezo.aviation.response.Response;
 import com.veldezo.aviation.retrofit.ResponseAdapter;
 import com.veldezo.aviation.retrofit.StringConverterFactory;
+import com.veldezo.aviation.utils.Consts;
 
 import dagger.Provides;
 
@@ -83,7 +84,7 @@ public class AppModule {
     @Singleton
     public Retrofit provideRetrofit(Retrofit.Builder builder) {
 
-        builder.baseUrl("http://203.0.113.10");
+        builder.baseUrl(Consts.SERVER);
 
         return builder.build();
     }

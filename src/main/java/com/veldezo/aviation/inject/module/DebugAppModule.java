@@ -2,6 +2,8 @@ package com.veldezo.aviation.inject.module;
 
 import android.content.Context;
 
+import com.veldezo.aviation.utils.Consts;
+
 import retrofit2.Retrofit;
 
 public class DebugAppModule extends AppModule {
@@ -12,7 +14,7 @@ public class DebugAppModule extends AppModule {
 
     @Override
     public Retrofit provideRetrofit(Retrofit.Builder builder) {
-        builder.baseUrl("http://203.0.113.10");
+        builder.baseUrl(Consts.SERVER);
         return builder.build();
     }
 }

@@ -34,7 +34,7 @@ class ActualNameVerifiedActivity2 : BaseActivity() {
     private fun getCertificationState() {
         progressbar.visibility = View.VISIBLE
         // doOnTerminate hides the progress bar on both success and error.
-        addSubscribe(mUserPresenter.certificationState
+        addSubscribe(mUserPresenter.getCertificationState()
                 .doOnTerminate { progressbar.visibility = View.GONE }
                 .subscribe(Consumer {
                     val name = "真实姓名：" + it.name

@@ -174,7 +174,7 @@ class AddCircleActivity : BaseActivity(), AMapLocationListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == com.luck.picture.lib.PictureConfig.CHOOSE_REQUEST && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST && data != null) {
             val selectList = PictureSelector.obtainMultipleResult(data)
             for (localMedia in selectList) {
                 // Only compressed selections are uploaded; any others are silently skipped.

@@ -44,7 +44,7 @@ class ChangeUserNameActivity: BaseActivity() {
         }
         progressbar.visibility = View.VISIBLE
         // doOnTerminate hides the progress bar on both success and error.
-        val observable = mUserPresenter.updateUserRole(nickname = name)
+        val observable = mUserPresenter.updateUserRole(userNickname = name)
                 .doOnTerminate { progressbar.visibility = View.GONE }
         addSubscribe(observable.subscribe({
             // The role list is reloaded after a successful update, but its result is ignored. The

@@ -149,8 +149,8 @@ class CircleDetailActivity : BaseActivity(), OnActionListListener {
         layout_detail_vote.visibility = View.VISIBLE
         recycler_view_vote.isFocusableInTouchMode = false
         recycler_view_vote.requestFocus()
-        mVoteAdapter.register(CircleVoteHeaderModel::class.java, CellCircleVoteHeaderProvider() as ItemViewBinder<*,*>)
-        mVoteAdapter.register(CircleVoteModel::class.java, CircleVoteProvider() as ItemViewBinder<*,*>)
+        mVoteAdapter.register(CircleVoteHeaderModel::class.java, CellCircleVoteHeaderProvider())
+        mVoteAdapter.register(CircleVoteModel::class.java, CircleVoteProvider())
         recycler_view_vote.adapter = mVoteAdapter
         // Vote cells are laid out in ten columns.
         val layoutManager = GridLayoutManager(this, 10)
@@ -159,11 +159,11 @@ class CircleDetailActivity : BaseActivity(), OnActionListListener {
         recycler_view_picture.isFocusableInTouchMode = false
         recycler_view_picture.requestFocus()
         val mList = ArrayList<String>()
-        mPictureAdapter.register(String::class.java, PictureProvider(mList) as ItemViewBinder<*,*>)
+        mPictureAdapter.register(String::class.java, PictureProvider(mList))
         recycler_view_picture.adapter = mPictureAdapter
         recycler_view_comment.isFocusableInTouchMode = false
         recycler_view_comment.requestFocus()
-        mCommentAdapter.register(CircleCommentModel::class.java, mCircleCommentProvider as ItemViewBinder<*,*>)
+        mCommentAdapter.register(CircleCommentModel::class.java, mCircleCommentProvider)
         recycler_view_comment.adapter = mCommentAdapter
         // A taller layout means the keyboard has closed, so the reply target falls back to the
         // post author. A comment picked in onActionList stays the target only while the keyboard
@@ -357,7 +357,7 @@ class CircleDetailActivity : BaseActivity(), OnActionListListener {
             mList.addAll(data.imgs!!.split("|"))
             // The binder is registered again with the full URL list, replacing the one registered
             // with an empty list in onContentChanged.
-            mPictureAdapter.register(String::class.java, PictureProvider(mList) as ItemViewBinder<*,*>)
+            mPictureAdapter.register(String::class.java, PictureProvider(mList))
             mPictureAdapter.notifyDataSetChanged()
             recycler_view_picture.visibility = View.VISIBLE
         }

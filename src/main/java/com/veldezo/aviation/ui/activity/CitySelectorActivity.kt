@@ -69,7 +69,7 @@ class CitySelectorActivity : BaseActivity(), OnActionListListener {
 
             }
             else -> {
-                mCityList.addAll(CityParse.get(this).cityList)
+                mCityList.addAll(CityParse.get(this).getCityList())
 
             }
         }

@@ -80,7 +80,7 @@ class ContactEditActivity : BaseActivity() {
         recycler_view.layoutManager = mLinearLayoutManager
         recycler_view.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(this))
 
-        mContactAdapter.isSelect = true
+        mContactAdapter.setSelect(true)
         mContactAdapter.setOnActionListListener(object : OnActionListListener {
             override fun onActionList(action: String, position: Int, any: Any?) {
                 if (action == "click") {
@@ -101,7 +101,7 @@ class ContactEditActivity : BaseActivity() {
             override fun onLetterChange(letter: String) {
                 // Only the first character of the touched letter is used. -1 means no contact is
                 // under that letter, so the list does not scroll.
-                val position = mContactAdapter.getPositionForSection(letter[0])
+                val position = mContactAdapter.getPositionForSection(letter[0].code)
                 if (position != -1) {
                     mLinearLayoutManager!!.scrollToPositionWithOffset(position, 0)
                 }

@@ -113,12 +113,12 @@ class ContactGroupActivity : BaseActivity(), OnActionListListener {
 
         ContactGroupPopupWindow(this, model)
                 .apply {
-                    setOnActionListener(object : OnActionListener{
+                    onActionListener = object : OnActionListener{
                         override fun onAction(action: String, any: Any?) {
                             // Any action from the popup reloads the whole list.
                             getGroupList()
                         }
-                    })
+                    }
                 }
                 .showAtLocation(layout_container, Gravity.NO_GRAVITY,0, 0)
     }

@@ -44,6 +44,7 @@ import com.veldezo.aviation.service.PlayingMusicServices;
 import com.veldezo.aviation.sheetdialog.WaitDialog;
 import com.veldezo.aviation.store.preference.ConfigStore;
 import com.veldezo.aviation.store.preference.UserStore;
+import com.veldezo.aviation.utils.Consts;
 import com.veldezo.aviation.utils.DensityUtils;
 import com.veldezo.aviation.utils.DialogUtils;
 import com.veldezo.aviation.utils.DownloadUtil;
@@ -888,7 +889,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.IGroupM
                 Gson gson = new Gson();
                 RequestBody requestBody = RequestBody.create(JSON, gson.toJson(cModel));
                 Request request = new Request.Builder()
-                        .url("http://203.0.113.10" + url)
+                        .url(Consts.SERVER + url)
                         .post(requestBody)
                         .build();
                 OkHttpClient mOkHttpClient = new OkHttpClient();

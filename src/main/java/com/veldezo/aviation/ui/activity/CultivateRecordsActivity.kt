@@ -80,8 +80,8 @@ class CultivateRecordsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_develop_record
+    override fun getLayoutId(): Int =
+        R.layout.activity_develop_record
 
     override fun onContentChanged() {
         super.onContentChanged()

@@ -46,8 +46,8 @@ class EditMessageDemoActivity : BaseActivity(), OnActionListListener, OnActionLi
         NotePresenter(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_edit_message_demo
+    override fun getLayoutId(): Int =
+        R.layout.activity_edit_message_demo
 
     override fun onContentChanged() {
         super.onContentChanged()
@@ -233,7 +233,7 @@ class EditMessageDemoActivity : BaseActivity(), OnActionListListener, OnActionLi
                 if (!isEdit) return
 
                 val noteModel = any as NoteModel
-                mNotePopupWindow = NotePopupWindow.show(findViewById<RelativeLayout>(R.id.layout_container), activity = this, data = noteModel.noteModel, noteModel = noteModel, listener = this)
+                mNotePopupWindow = NotePopupWindow.show(findViewById<RelativeLayout>(R.id.layout_container), activity = this, noteModel = noteModel.noteModel, demoModel = noteModel, listener = this)
             }
         }
     }

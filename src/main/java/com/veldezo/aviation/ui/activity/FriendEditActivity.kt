@@ -88,7 +88,7 @@ class FriendEditActivity : BaseActivity() {
 
         //滑动事件
         sidebar.setOnTouchLetterChangeListener {
-            val position = mKLContactSortAdapter.getPositionForSection(it[0])
+            val position = mKLContactSortAdapter.getPositionForSection(it[0].code)
             // -1 means no contact is in that letter's section, so the list stays where it is.
             if (position != -1) {
                 mLinearLayoutManager!!.scrollToPositionWithOffset(position, 0)

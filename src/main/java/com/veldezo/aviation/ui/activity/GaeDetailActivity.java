@@ -41,6 +41,7 @@ import com.veldezo.aviation.presenter.GaePresenter;
 import com.veldezo.aviation.rongcloud.message.CustomCardMessage;
 import com.veldezo.aviation.sheetdialog.ShareSheetDialog;
 import com.veldezo.aviation.sheetdialog.WaitDialog;
+import com.veldezo.aviation.utils.Consts;
 import com.veldezo.aviation.utils.GlideApp;
 import com.veldezo.aviation.utils.StringUtils;
 import com.veldezo.aviation.utils.TimeUtils;
@@ -414,7 +415,7 @@ public class GaeDetailActivity extends BaseActivity implements GaeDetailCommentA
                 cardMessage.setArticleId(noteId);
                 cardMessage.setName(detailModle.getTitle());
                 cardMessage.setImgUrl(picUrl);
-                String shareUrl = "http://203.0.113.10/article/index.html?id="+noteId+"&userId="+userId+"&noticedUserId="+noticedUserId;
+                String shareUrl = Consts.SERVER + "/article/index.html?id="+noteId+"&userId="+userId+"&noticedUserId="+noticedUserId;
                 ShareSheetDialog.Companion.start(getSupportFragmentManager(),shareUrl,detailModle.getTitle(),picUrl,cardMessage);
             }
         });

@@ -120,7 +120,7 @@ class GroupMessageDemoDetailActivity : BaseActivity(), OnActionListListener, OnA
      */
     private fun addNoteGroup(groupName: String, groupId: String? = null){
         findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
-        addSubscribe(mNotePresenter.addNoteGroup(modelId = mDemoModel.id, level = 3, groupName = groupName, modelType = mDemoModel.id, groupId = groupId)
+        addSubscribe(mNotePresenter.addNoteGroup(modelId = mDemoModel.id, noteType = 3, groupName = groupName, targetId = mDemoModel.id, id = groupId)
                 .doOnTerminate { findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE }
                 .subscribe(Consumer<Response<NoteModel>> {
                     // When the server returns this in-process message, it is only shown and the
@@ -135,7 +135,7 @@ class GroupMessageDemoDetailActivity : BaseActivity(), OnActionListListener, OnA
 
     private fun publishNoteModel(){
         findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
-        addSubscribe(mNotePresenter.publishNoteModel(modelId = mDemoModel.id)
+        addSubscribe(mNotePresenter.publishNoteModel(id = mDemoModel.id)
                 .doOnTerminate { findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE }
                 .subscribe(Consumer<Response<Any>> {
                     // This is the same in-process check as above. On any other value, publishing
@@ -150,7 +150,7 @@ class GroupMessageDemoDetailActivity : BaseActivity(), OnActionListListener, OnA
 
     private fun deleteNoteGroup(groupId: String){
         findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
-        addSubscribe(mNotePresenter.deleteNoteGroup(groupId = groupId, modelType = mDemoModel.id)
+        addSubscribe(mNotePresenter.deleteNoteGroup(id = groupId, modelId = mDemoModel.id)
                 .doOnTerminate { findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE }
                 .subscribe(Consumer<Response<Any>> {
                     if(it.value == "模板正在流程中") {
@@ -163,7 +163,7 @@ class GroupMessageDemoDetailActivity : BaseActivity(), OnActionListListener, OnA
 
     private fun addNote(groupId: String, note: NoteModel){
         findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
-        addSubscribe(mNotePresenter.addNote(groupId = groupId, note = note, modelType = mDemoModel.id)
+        addSubscribe(mNotePresenter.addNote(groupId = groupId, noteModel = note, modelId = mDemoModel.id)
                 .doOnTerminate { findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE }
                 .subscribe(Consumer<Response<Any>> {
                     if(it.value == "模板正在流程中") {
@@ -176,7 +176,7 @@ class GroupMessageDemoDetailActivity : BaseActivity(), OnActionListListener, OnA
 
     private fun deleteNote(noteId: String){
         findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
-        addSubscribe(mNotePresenter.deleteNote(noteId = noteId, modelType = mDemoModel.id)
+        addSubscribe(mNotePresenter.deleteNote(id = noteId, modelId = mDemoModel.id)
                 .doOnTerminate { findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE }
                 .subscribe(Consumer<Response<Any>> {
                     if(it.value == "模板正在流程中") {

@@ -298,7 +298,7 @@ class GroupNotifyDetailActivity : BaseActivity() {
                         override fun onAction(action: String, any: Any?) {
                             progressbar.visibility = View.VISIBLE
                             val fileName = FileUtils.getFileName(enty.path)
-                            val path = FileUtils.downloadPath + File.separator
+                            val path = FileUtils.getDownloadPath() + File.separator
                             // The download callbacks can arrive off the main thread, so every view
                             // change goes through runOnUiThread.
                             DownloadUtil.get().download(enty.path, path, fileName, object : DownloadUtil.OnDownloadListener {

@@ -35,7 +35,7 @@ class HobbyActivity : BaseActivity(), OnActionListener {
         ArrayList<HobbyModel>()
     }
     private val mSelfProvider: HobbyProvider by lazy {
-        HobbyProvider(onAction = this)
+        HobbyProvider(onActionListener = this)
     }
     private val mSelfAdapter: MultiTypeAdapter by lazy {
         MultiTypeAdapter(mSelf)
@@ -45,7 +45,7 @@ class HobbyActivity : BaseActivity(), OnActionListener {
         ArrayList<HobbyModel>()
     }
     private val mTempletProvider: HobbyProvider by lazy {
-        HobbyProvider(onAction = this)
+        HobbyProvider(onActionListener = this)
     }
     private val mTempletAdapter: MultiTypeAdapter by lazy {
         MultiTypeAdapter(mTemplet)
@@ -93,7 +93,7 @@ class HobbyActivity : BaseActivity(), OnActionListener {
             }
         }
         btn_hobby.setOnClickListener {
-            EditPopupWindow.show(tv_edit, "自定义爱好", "请输入自定义爱好", onAction = object :OnActionListener{
+            EditPopupWindow.show(tv_edit, "自定义爱好", "请输入自定义爱好", listener = object :OnActionListener{
                 override fun onAction(action: String, any: Any?) {
                     val text = any as String
                     // String.length counts UTF-16 units, so up to five characters; an empty entry

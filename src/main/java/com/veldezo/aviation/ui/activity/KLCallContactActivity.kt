@@ -95,7 +95,7 @@ class KLCallContactActivity : BaseActivity(), OnActionListListener {
 
         //中间的调用这个方法来进行查找
         sidebar.setOnTouchLetterChangeListener { letter ->
-            val position = mKLContactSortAdapter.getPositionForSection(letter[0])
+            val position = mKLContactSortAdapter.getPositionForSection(letter[0].code)
             // -1 when no contact has that letter; the list stays where it is.
             if (position != -1) {
                 linearLayoutManager.scrollToPositionWithOffset(position, 0)
@@ -382,7 +382,7 @@ class KLCallContactActivity : BaseActivity(), OnActionListListener {
         //点击了分组
         val model = any as UserRoleGroupModel
         val popupWindow = UserRoleGroupPopupWindow(this, model)
-        popupWindow.setOnActionListener(object : OnActionListener {
+        popupWindow.onActionListener = object : OnActionListener {
             override fun onAction(action: String, any: Any?) {
                 //分组已经发生了变化
                 if (TextUtils.equals(action, "1")) {
@@ -392,7 +392,7 @@ class KLCallContactActivity : BaseActivity(), OnActionListListener {
                     getFriendList()
                 }
             }
-        })
+        }
         popupWindow.showAtLocation(layout_container, Gravity.NO_GRAVITY, 0, 0)
     }
 

@@ -62,12 +62,12 @@ class KLCallContactGroupActivity : BaseActivity(), OnActionListListener {
         // ClassCastException.
         val model = any as UserRoleGroupModel
         val popupWindow = UserRoleGroupPopupWindow(this, model)
-        popupWindow.setOnActionListener(object : OnActionListener {
+        popupWindow.onActionListener = object : OnActionListener {
             override fun onAction(action: String, any: Any?) {
                 // Any action from the popup reloads the whole list.
                 getFriendGroupList()
             }
-        })
+        }
         popupWindow.showAtLocation(layout_container, Gravity.NO_GRAVITY, 0, 0)
     }
 

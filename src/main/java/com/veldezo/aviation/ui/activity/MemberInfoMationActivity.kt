@@ -139,7 +139,7 @@ class MemberInfoMationActivity : BaseActivity(), OnActionListener {
     }
     private fun changeBg(view: ChangeColorTxt, activeTv: View) {
         // Marks only the tab matching activeTv and clears the others.
-        view.isCheckable = (activeTv == view)
+        view.setCheckable(activeTv == view)
     }
 
     override fun onAction(action: String, any: Any?) {

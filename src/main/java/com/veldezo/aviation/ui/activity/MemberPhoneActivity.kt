@@ -3,6 +3,7 @@ package com.veldezo.aviation.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.support.v7.widget.LinearLayoutManager
 
 import com.veldezo.aviation.R
 import com.veldezo.aviation.adapter.MemberPhoneProvider
@@ -100,7 +101,7 @@ class MemberPhoneActivity : BaseActivity() {
     // type 1 adds myPhone to the list, any other type removes it
     internal fun updataMemberInfo(phone: String? = null, type: Int) {
         progressbar.visibility = View.VISIBLE
-        addSubscribe(mChatPresenter.updateMemberInfoGroup(memberId, phone = phone)
+        addSubscribe(mChatPresenter.updateMemberInfoGroup(memberId, mobile = phone)
                 .doOnTerminate {
                     // Runs on both success and error, so the progress bar is always hidden.
                     progressbar.visibility = View.GONE

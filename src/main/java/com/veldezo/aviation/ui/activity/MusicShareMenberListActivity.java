@@ -39,6 +39,7 @@ import com.veldezo.aviation.sharemusic.ProgressListener;
 import com.veldezo.aviation.sheetdialog.WaitDialog;
 import com.veldezo.aviation.store.preference.UserStore;
 import com.veldezo.aviation.utils.AppDavikActivityMgr;
+import com.veldezo.aviation.utils.Consts;
 import com.veldezo.aviation.utils.LocationUtils;
 import com.veldezo.aviation.utils.Toasts;
 
@@ -55,7 +56,7 @@ import java.util.TimerTask;
 import javax.inject.Inject;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import com.veldezo.aviation.inter.OnActionListener;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -376,11 +377,10 @@ public class MusicShareMenberListActivity extends BaseActivity {
                         if (!isHav) {
                             disTime();
                             ToastOkPopupWindow.Companion.show(tvOk, "提示", "", "群已解散", "确定",
-                                    new Function2<TextView, Dialog, Unit>() {
+                                    new OnActionListener() {
                                         @Override
-                                        public Unit invoke(TextView textView, Dialog dialog) {
+                                        public void onAction(String action, Object any) {
                                             AppDavikActivityMgr.getScreenManager().removeActivity(MusicShareMenberListActivity.this);
-                                            return null;
                                         }
                                     });
                         }
@@ -403,11 +403,10 @@ public class MusicShareMenberListActivity extends BaseActivity {
                         } else if (otherPlay != 0) {
                             disTime();
                             ToastOkPopupWindow.Companion.show(tvOk, "提示", "", "未被邀请共享音乐", "确定",
-                                    new Function2<TextView, Dialog, Unit>() {
+                                    new OnActionListener() {
                                         @Override
-                                        public Unit invoke(TextView textView, Dialog dialog) {
+                                        public void onAction(String action, Object any) {
                                             AppDavikActivityMgr.getScreenManager().removeActivity(MusicShareMenberListActivity.this);
-                                            return null;
                                         }
                                     });
                         }
@@ -419,11 +418,10 @@ public class MusicShareMenberListActivity extends BaseActivity {
                         if (modle == null || modle.getMembers() == null || modle.getMembers().size() == 0) {
                             disTime();
                             ToastOkPopupWindow.Companion.show(tvOk, "提示", "", "群已解散", "确定",
-                                    new Function2<TextView, Dialog, Unit>() {
+                                    new OnActionListener() {
                                         @Override
-                                        public Unit invoke(TextView textView, Dialog dialog) {
+                                        public void onAction(String action, Object any) {
                                             AppDavikActivityMgr.getScreenManager().removeActivity(MusicShareMenberListActivity.this);
-                                            return null;
                                         }
                                     });
                         }
@@ -485,9 +483,9 @@ public class MusicShareMenberListActivity extends BaseActivity {
 
     private void finishAct() {
         ToastPopupWindow.Companion.show(tvOk, "提示", "", "音乐共享正在进行，是否解散?", "确定",
-                new Function2<TextView, Dialog, Unit>() {
+                new OnActionListener() {
                     @Override
-                    public Unit invoke(TextView textView, Dialog dialog) {
+                    public void onAction(String action, Object any) {
                         if (type == 1 || type == 3) {
                             addSubscribe(presenter.deleteGroup(code, gruopId)
                                     .doOnTerminate(() -> {
@@ -498,7 +496,6 @@ public class MusicShareMenberListActivity extends BaseActivity {
                                     }, ExceptionHandler::capture));
                         }
                         AppDavikActivityMgr.getScreenManager().removeActivity(MusicShareMenberListActivity.this);
-                        return null;
                     }
                 });
     }
@@ -580,7 +577,7 @@ public class MusicShareMenberListActivity extends BaseActivity {
                         + progress + "&groupId=" + gruopId + "&roleId=" + roleId + "&userId=" + userId;
                 FormBody.Builder builder = new FormBody.Builder();
                 Request request = new Request.Builder()
-                        .url("http://203.0.113.10" + path)
+                        .url(Consts.SERVER + path)
                         .post(builder.build())
                         .build();
                 client.newCall(request).enqueue(new Callback() {

@@ -173,7 +173,7 @@ public class MusicShareSongListActivity extends BaseActivity implements MusicSha
 
     @Override
     public void musicChose(MusicItem musicItem) {
-        HashMap hashMap = new Gson().fromJson(map, HashMap.class);
+        HashMap<String, String> hashMap = new Gson().fromJson(map, HashMap.class);
         hashMap.put("musicId", musicItem.getId());
         //添加分享
         if (waitDialog != null && !waitDialog.isShowing()) {

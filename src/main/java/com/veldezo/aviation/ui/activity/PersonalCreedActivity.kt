@@ -83,7 +83,7 @@ class PersonalCreedActivity : BaseActivity() {
         }
 
         progressbar.visibility = View.VISIBLE
-        mUserPresenter.updateInfo(uIdentity = uContent, uIdentityImg = uImg)
+        mUserPresenter.updateInfo(userIdentifyInfo = uContent, userIdentifyImg = uImg)
                 .doOnTerminate { progressbar.visibility = View.GONE }
                 .subscribe({
                     Toasts.show("保存成功")

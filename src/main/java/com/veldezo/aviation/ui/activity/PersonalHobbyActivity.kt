@@ -53,7 +53,7 @@ class PersonalHobbyActivity : BaseActivity(){
         // selection sends an empty string.
         val ids = select.joinToString(",")
         progressbar.visibility = View.VISIBLE
-        mUserPresenter.updateInfo(bulletin = ids)
+        mUserPresenter.updateInfo(hobbies = ids)
                 .doOnTerminate { progressbar.visibility = View.GONE }
                 .subscribe({
                     Toasts.show("保存成功")

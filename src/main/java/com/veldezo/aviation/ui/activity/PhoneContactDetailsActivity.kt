@@ -236,7 +236,7 @@ class PhoneContactDetailsActivity : BaseActivity(),
     override fun onActionList(action: String, position: Int, any: Any?) {
         // The selected tab is re-read from the title provider on every list action, so the
         // provider, not this field, holds the current selection.
-        index = mTemplateTitleProvider.getIndex()
+        index = mTemplateTitleProvider.index
         when (action) {
             "SidebarTabProvider2.ADD" -> {
                 // This remembers the group whose note popup is open, so NotePopupWindow.SAVE adds
@@ -380,7 +380,7 @@ class PhoneContactDetailsActivity : BaseActivity(),
                     // the same group stays selected.
                     if (position <= index) {
                         if (index != 0) index--
-                        mTemplateTitleProvider.setIndex(index)
+                        mTemplateTitleProvider.index = index
                     }
                     getMobileNoteGroup()
                 }, { ExceptionHandler.capture(it) }))
@@ -428,7 +428,7 @@ class PhoneContactDetailsActivity : BaseActivity(),
                     }
                     mItems2.clear()
                     if (isSwitch) {
-                        mTemplateTitleProvider.setIndex(mItems.size - 1)
+                        mTemplateTitleProvider.index = mItems.size - 1
                         // After a group is added, the tab strip is pointed at the last group. If
                         // index sits one past the end, it is pulled back to the last valid
                         // position. Example: 3 groups with index 3 gives index 2.

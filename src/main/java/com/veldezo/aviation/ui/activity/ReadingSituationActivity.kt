@@ -54,7 +54,7 @@ class ReadingSituationActivity : BaseActivity() {
 
     private fun getData() {
         addSubscribe(mChatPresenter.getUnreadList(announcementId).subscribe(Consumer {
-            provider.setUnCount(it.size)
+            provider.unCount = it.size
             // Clearing first keeps a pull-to-refresh from appending a second copy of the members.
             list.clear();list.addAll(it)
              // The read list is requested only after the unread list arrives, so the list holds

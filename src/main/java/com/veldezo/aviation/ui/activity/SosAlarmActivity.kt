@@ -110,7 +110,7 @@ class SosAlarmActivity : BaseActivity(), AMapLocationListener, LocationSource {
         myLocationStyle.strokeWidth(5f)
         myLocationStyle.strokeColor(STROKE_COLOR)
         myLocationStyle.radiusFillColor(FILL_COLOR)
-        mAmap.myLocationStyle = myLocationStyle
+        mAmap.setMyLocationStyle(myLocationStyle)
         mAmap.setLocationSource(this)
         // Enabling my-location makes the map call activate, which starts the client, so the
         // location option must already be set above.

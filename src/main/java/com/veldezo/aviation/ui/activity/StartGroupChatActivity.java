@@ -94,7 +94,7 @@ public class StartGroupChatActivity extends BaseActivity {
         } else if (type == 2) {
             progressBar.setVisibility(View.VISIBLE);
             // The invite request expects the group id under the key "id".
-            Map map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             map.put("id", mGroupId);
             addSubscribe(chatPresenter.groupInvite(map, startGroupChatFragment.getMembers())
                     .doOnTerminate(() -> progressBar.setVisibility(View.GONE))

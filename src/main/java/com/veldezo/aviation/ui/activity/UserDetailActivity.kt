@@ -34,7 +34,7 @@ class UserDetailActivity : BaseActivity(), OnActionListener {
         findViewById<RelativeLayout>(R.id.rl_toolbar).setBackgroundResource(R.drawable.toolbar_bg_2)
         findViewById<TextView>(R.id.tv_toolbar_title).text = "个人名片"
         findViewById<MaskTextView>(R.id.tv_toolbar_right).setOnClickListener {
-            UserDetailMoreActivity.start(this, roleId = mRoleId)
+            UserDetailMoreActivity.start(this, friendRoleId = mRoleId)
         }
 
         val beginTransaction = supportFragmentManager.beginTransaction()

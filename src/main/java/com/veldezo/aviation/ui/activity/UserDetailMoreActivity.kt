@@ -136,7 +136,7 @@ class UserDetailMoreActivity : BaseActivity() {
 
     // The checkable flag marks the selected button, and the toolbar title follows it.
     private fun change(changeColorTxt: ChangeColorTxt, flag: Boolean) {
-        changeColorTxt.isCheckable = flag
+        changeColorTxt.setCheckable(flag)
         if (flag) {
             tv_toolbar_title.text = changeColorTxt.text.toString()
         }

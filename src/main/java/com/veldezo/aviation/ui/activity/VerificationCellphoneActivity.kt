@@ -106,7 +106,7 @@ class VerificationCellphoneActivity : BaseActivity() {
                 return
             }
             progressbar.visibility = View.VISIBLE
-            addSubscribe(mSmsPresenter.check(code, mobile)
+            addSubscribe(mSmsPresenter.check(mobile, code)
                     .doOnTerminate{
                         progressbar.visibility = View.GONE
                     }

@@ -69,7 +69,7 @@ class WishCircleAllMsgActivity : BaseActivity() {
 
     private fun getReplyList() {
         // doOnTerminate runs on both success and error, so both loading indicators always stop.
-        mTreePresenter.replyList.doOnTerminate {
+        mTreePresenter.getReplyList().doOnTerminate {
             layout_swipe_refresh.isRefreshing = false
             progressbar.visibility = View.GONE
         }.subscribe({ resourceList ->

@@ -42,8 +42,8 @@ class ChatAloneSettingFragment : BaseFragment() {
         (context as BaseActivity).component().inject(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_chat_alone_setting
+    override fun getLayoutId(): Int =
+        R.layout.fragment_chat_alone_setting
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,6 +2,7 @@ package com.veldezo.aviation.ui.fragment
 
 import com.google.gson.Gson
 import com.veldezo.aviation.model.CollectModel
+import com.veldezo.aviation.utils.Consts
 
 import java.io.IOException
 
@@ -22,7 +23,7 @@ class CollectRunnable(private val fragment: MyCollectionFragment, private val co
         val client = OkHttpClient()
         val JSON = MediaType.parse("application/json; charset=utf-8")
         val requestBody = RequestBody.create(JSON, Gson().toJson(collect))
-        val req = Request.Builder().url("http://203.0.113.10" + "/api/v1/user/collection/add").post(requestBody).build()
+        val req = Request.Builder().url(Consts.SERVER + "/api/v1/user/collection/add").post(requestBody).build()
         client.newCall(req).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 if (fragment.waitDialog != null && fragment.waitDialog!!.isShowing) {

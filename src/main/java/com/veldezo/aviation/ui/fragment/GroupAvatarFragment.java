@@ -150,7 +150,7 @@ public class GroupAvatarFragment extends BaseFragment {
                             ExceptionHandler::capture));
         } else {
             progressbar.setVisibility(View.VISIBLE);
-            Map<String, String> querymMap = new HashMap<>();
+            HashMap<String, String> querymMap = new HashMap<>();
             querymMap.put("id", group.getId() + "");
             addSubscribe(mChatPresenter.quitGroup(querymMap, null, true).doOnTerminate(() -> {
                 progressbar.setVisibility(View.GONE);

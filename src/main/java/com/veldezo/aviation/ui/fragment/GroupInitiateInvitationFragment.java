@@ -1,5 +1,6 @@
 package com.veldezo.aviation.ui.fragment;
 
+import com.veldezo.aviation.inter.OnAllSelectListener;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -108,9 +109,9 @@ public class GroupInitiateInvitationFragment extends BaseFragment {
         adapter.setSelect(reaNameStatus);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.setOnAllSelectListener(new GroupEvaluationAdapter.OnAllSelectListener() {
+        adapter.setOnAllSelectListener(new OnAllSelectListener() {
             @Override
-            public void onAllSelect(boolean isSelect) {
+            public void OnSelectListener(boolean isSelect) {
                 if(isAll){
                     selectItemCheckbox.setChecked(false);
                 }

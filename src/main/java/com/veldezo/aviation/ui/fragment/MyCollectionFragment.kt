@@ -257,12 +257,12 @@ class MyCollectionFragment : BaseFragment(), OnActionListListener, OnActionListe
                 if (collectModel == null) {
                     if (!isEdit) {
                         isEdit = true
-                        imageCollectionProvider!!.setEdit(isEdit)
-                        fileConfirmationProvider!!.setEdit(isEdit)
-                        videoCollectionProvider!!.setEdit(isEdit)
-                        chatCollectionProvider!!.setEdit(isEdit)
-                        friendsCircleCollectionProvider!!.setEdit(isEdit)
-                        emptyCollectionProvider!!.setEdit(isEdit)
+                        imageCollectionProvider!!.isEdit = isEdit
+                        fileConfirmationProvider!!.isEdit = isEdit
+                        videoCollectionProvider!!.isEdit = isEdit
+                        chatCollectionProvider!!.isEdit = isEdit
+                        friendsCircleCollectionProvider!!.isEdit = isEdit
+                        emptyCollectionProvider!!.isEdit = isEdit
                         vibrate()
                         mMultiTypeAdapter.notifyDataSetChanged()
                         // Tells the host that edit mode began, using an empty action string.
@@ -360,12 +360,12 @@ class MyCollectionFragment : BaseFragment(), OnActionListListener, OnActionListe
      */
     fun setEdit(isEdit: Boolean) {
         this.isEdit = isEdit
-        imageCollectionProvider!!.setEdit(isEdit)
-        fileConfirmationProvider!!.setEdit(isEdit)
-        videoCollectionProvider!!.setEdit(isEdit)
-        chatCollectionProvider!!.setEdit(isEdit)
-        friendsCircleCollectionProvider!!.setEdit(isEdit)
-        emptyCollectionProvider!!.setEdit(isEdit)
+        imageCollectionProvider!!.isEdit = isEdit
+        fileConfirmationProvider!!.isEdit = isEdit
+        videoCollectionProvider!!.isEdit = isEdit
+        chatCollectionProvider!!.isEdit = isEdit
+        friendsCircleCollectionProvider!!.isEdit = isEdit
+        emptyCollectionProvider!!.isEdit = isEdit
         mMultiTypeAdapter.notifyDataSetChanged()
     }
 
@@ -709,11 +709,11 @@ class MyCollectionFragment : BaseFragment(), OnActionListListener, OnActionListe
      */
     private fun setClick(isClick: Boolean) {
         // The empty provider takes no click setting.
-        fileConfirmationProvider!!.setClick(isClick)
-        imageCollectionProvider!!.setClick(isClick)
-        chatCollectionProvider!!.setClick(isClick)
-        videoCollectionProvider!!.setClick(isClick)
-        friendsCircleCollectionProvider!!.setClick(isClick)
+        fileConfirmationProvider!!.isClick = isClick
+        imageCollectionProvider!!.isClick = isClick
+        chatCollectionProvider!!.isClick = isClick
+        videoCollectionProvider!!.isClick = isClick
+        friendsCircleCollectionProvider!!.isClick = isClick
     }
 
     /**
@@ -1004,7 +1004,7 @@ class MyCollectionFragment : BaseFragment(), OnActionListListener, OnActionListe
 
     private fun collect1(model: CollectModel) {
         upTag++
-        val collect1 = Thread(Collect1Runnable(this, model))
+        val collect1 = Thread(CollectFileRunnable(this, model))
         collect1.start()
     }
 

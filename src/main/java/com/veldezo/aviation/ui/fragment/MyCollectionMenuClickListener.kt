@@ -17,7 +17,7 @@ internal class MyCollectionMenuClickListener(
             .addMenuItems(MenuItem("图片"))
             .addMenuItems(MenuItem("视频"))
             .addMenuItems(MenuItem("文件"))
-            .setOnItemClickListener(MyCollectionMenuItemClickListener(this))
+            .setOnItemClickListener(MenuItemClickListener(fragment))
             .show()
     }
 }

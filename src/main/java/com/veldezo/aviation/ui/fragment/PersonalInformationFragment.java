@@ -62,6 +62,7 @@ import com.veldezo.aviation.ui.activity.PersonalCreedActivity;
 import com.veldezo.aviation.ui.activity.VerificationCellphoneActivity;
 import com.veldezo.aviation.utils.AddressPickTask;
 import com.veldezo.aviation.utils.CityParse;
+import com.veldezo.aviation.utils.Consts;
 import com.veldezo.aviation.utils.DialogUtils;
 import com.veldezo.aviation.utils.GlideApp;
 import com.veldezo.aviation.utils.NoteComparator;
@@ -466,9 +467,9 @@ public class PersonalInformationFragment extends BaseFragment implements Receive
                 break;
 
             case R.id.tv_share:
-                Log.e("dddd", "===>" + "http://203.0.113.10  " + mUserStore.getUserRole().getUserProfileImg());
+                Log.e("dddd", "===>" + Consts.SERVER + "  " + mUserStore.getUserRole().getUserProfileImg());
                 // The share link carries the user's mobile number as its query parameter.
-                final String sharUrl = "http://203.0.113.10/share/index.html?mobile=" + mUserStore.getUser().getMobile();
+                final String sharUrl = Consts.SERVER + "/share/index.html?mobile=" + mUserStore.getUser().getMobile();
                 // With no avatar set, the launcher icon is used as the thumbnail, and the return
                 // skips the download below.
                 if (TextUtils.isEmpty(mUserStore.getUserRole().getUserProfileImg())) {
@@ -708,7 +709,7 @@ public class PersonalInformationFragment extends BaseFragment implements Receive
      */
     private void updateInfo(String userName, String userAvatar, Integer sex, String province, String city, String tags) {
         progressbar.setVisibility(View.VISIBLE);
-        addSubscribe(mUserPresenter.updateInfo(null, userName, userAvatar, null, null, null, sex, province, city, tags, null, null, null).doOnTerminate(() -> progressbar.setVisibility(View.GONE)).subscribe(o -> {
+        addSubscribe(mUserPresenter.updateInfo(userName, userAvatar, null, null, null, tags, sex, province, city, null, null, null, null).doOnTerminate(() -> progressbar.setVisibility(View.GONE)).subscribe(o -> {
             getContext().sendBroadcast(new Intent("com.veldezo.aviation.ACTION_ACCOUNT_CHANGED"));
         }, ExceptionHandler::capture));
     }

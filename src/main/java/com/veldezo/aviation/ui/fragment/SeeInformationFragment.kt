@@ -341,7 +341,7 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
                     }
 
                     override fun cancel() {}
-                }, null, null)
+                })
             }
         }
     }
@@ -363,7 +363,7 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
                 }
 
                 override fun cancel() {}
-            }, null, null)
+            })
         }
     }
 
@@ -449,7 +449,7 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
         )
     }
 
-    private fun addNoteGroup(title: String, groupId: String? = null) {
+    internal fun addNoteGroup(title: String, groupId: String? = null) {
         progressbar.visibility = View.VISIBLE
         addSubscribe(mNotePresenter.addNoteGroup(mMenberInfoModel.id.toString(), mMenberInfoModel.roleId.toString(),
                 title, 1, null, mMenberInfoModel.userId.toString(), groupId)

@@ -2,7 +2,7 @@ package com.veldezo.aviation.ui.fragment
 
 import com.veldezo.aviation.inter.OnActionListener
 
-public class SeeInformationToStartActionListener(
+internal class SeeInformationToStartActionListener(
     private val clickListener: SeeInformationToStartClickListener
 ) : OnActionListener {
 

@@ -197,7 +197,7 @@ class SosFragment : BaseFragment(), AMapLocationListener, LocationSource {
         // 设置圆形的填充颜色
         myLocationStyle.radiusFillColor(FILL_COLOR)
 
-        mAmap.myLocationStyle = myLocationStyle// 设置定位蓝点的样式
+        mAmap.setMyLocationStyle(myLocationStyle)// 设置定位蓝点的样式
         mAmap.setLocationSource(this)// 设置定位监听
         // Enabling the location layer makes the map call activate(), which starts the location
         // client.

@@ -187,7 +187,7 @@ class SosPresetFragment : BaseFragment() {
 
         this.progressbar.visibility = View.VISIBLE
         addSubscribe(mSosPresenter.addPreSos(
-                sosHelpId = this.mSosHelpModel?.id
+                id = this.mSosHelpModel?.id
                 , type = this.mType
                 , nickname = loseName
                 , mobileNo = loseMobile

@@ -25,8 +25,8 @@ class SystemMsgFragment : BaseFragment() {
 
     private val mMultiTypeAdapter by lazy { MultiTypeAdapter() }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_system_msg
+    override fun getLayoutId(): Int =
+        R.layout.fragment_system_msg
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -112,8 +112,8 @@ class UserDetailInfoFragment : BaseFragment() {
                 }, { ExceptionHandler.capture(it) }))
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_user_detail_info
+    override fun getLayoutId(): Int =
+        R.layout.fragment_user_detail_info
 
     override fun toStart() {
         friendDetail()

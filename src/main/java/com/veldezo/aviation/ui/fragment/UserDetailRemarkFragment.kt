@@ -252,7 +252,7 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
             }
             "SidebarContentProvider.CLICK" -> {
                 val note = any as NoteModel
-                mNotePopupWindow = NotePopupWindow.show(layout_container, this, note = note, listener = this)
+                mNotePopupWindow = NotePopupWindow.show(layout_container, this, noteModel = note, listener = this)
             }
             "SidebarTabProvider2.ADD" -> {
                 // Remembered so that a later NotePopupWindow.SAVE adds the note to the group that
@@ -427,7 +427,7 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
                 friendRoleId,
                 groupName,
                 0,
-                groupId = groupId
+                id = groupId
             )
                 .doOnTerminate {
                     progressbar.visibility = View.GONE

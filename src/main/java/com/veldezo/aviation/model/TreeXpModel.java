@@ -1,0 +1,18 @@
+package com.veldezo.aviation.model;
+
+/**
+ * One experience (经验值) record of the wishing tree.
+ */
+public class TreeXpModel {
+
+    private int xpValue;
+    private long createTime;
+
+    public int getXpValue() {
+        return xpValue;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+}

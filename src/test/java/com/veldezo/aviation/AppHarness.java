@@ -1,0 +1,134 @@
+package com.veldezo.aviation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldezo.aviation.model.UserModel;
+import com.veldezo.aviation.presenter.SmsPresenter;
+import com.veldezo.aviation.presenter.UserPresenter;
+import com.veldezo.aviation.store.preference.UserStore;
+import com.veldezo.aviation.utils.Consts;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+
+import stubserver.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the start and the tests: the app's server stand-in, started once on the address that the app.server
+ * property (set in pom.xml) gives the app, an account registered through the app's presenters, and the waits and
+ * screen text they share.
+ */
+final class AppHarness {
+
+    static AppServer server;
+
+    private AppHarness() {
+    }
+
+    static void startServer() throws IOException {
+        if (server == null) {
+            server = AppServer.start(URI.create(Consts.SERVER).getPort());
+        }
+    }
+
+    /** Registers an account on the server as the app does (code, register, profile with an email), then logs out. */
+    static UserModel register(String mobile, String password) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        result(new SmsPresenter(app).send(mobile));
+        result(new UserPresenter(app).register(mobile, password, server.codeFor(mobile)));
+        UserModel user = result(new UserPresenter(app).addExtraInfo("user" + mobile, mobile + "@mail.test", "", ""));
+        new UserStore(app).clear();
+        return user;
+    }
+
+    /** Logs in through the app's presenter, which keeps the user and tokens in UserStore. */
+    static UserModel logIn(String account, String password) throws InterruptedException {
+        return result(new UserPresenter(RuntimeEnvironment.getApplication()).login(account, password));
+    }
+
+    /** The one value of a request, once the main looper has delivered it; fails on its error. */
+    static <T> T result(Observable<T> request) throws InterruptedException {
+        List<T> values = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        request.subscribe(values::add, errors::add);
+        await(() -> !values.isEmpty() || !errors.isEmpty());
+        if (!errors.isEmpty()) {
+            throw new AssertionError(errors.get(0));
+        }
+        return values.get(0);
+    }
+
+    /** The error a request ends with. */
+    static Throwable error(Observable<?> request) throws InterruptedException {
+        List<Throwable> errors = new ArrayList<>();
+        request.subscribe(value -> { }, errors::add);
+        await(() -> !errors.isEmpty());
+        return errors.isEmpty() ? null : errors.get(0);
+    }
+
+    /** Builds the activity that the app started last, as Android would, once it has been started. */
+    static Activity nextScreen() throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0] == null ? null : Robolectric.buildActivity(
+                Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+    }
+
+    /** Runs the main looper, letting the stand-in's replies arrive, until the condition holds (10 s at most). */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The words a screen shows: the text and hints of its visible text views, in layout order. */
+    static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                text = "[" + ((EditText) view).getHint() + "]";
+            }
+            if (text.length() > 0) {
+                out.append(text).append(" | ");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
