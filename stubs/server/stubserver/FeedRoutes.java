@@ -260,10 +260,12 @@ final class FeedRoutes {
             UserRoutes.myRole(r, str(p, "roleId"));
             p.addProperty("userId", r.uid);
             p.addProperty("status", 1);
+            if (blank(str(p, "age"))) p.remove("age"); // the form sends its empty age text; age is a number
             return db.add("sos", p);
         });
         s.post("/api/v1/sos/add-pre-sos", r -> {
             JsonObject p = r.o().deepCopy(), old = db.get("preSos", str(p, "id"));
+            if (blank(str(p, "age"))) p.remove("age"); // as for a published SOS
             UserRoutes.myRole(r, str(p, "roleId"));
             if (old == null) old = db.first("preSos", "roleId", str(p, "roleId"), "type", str(p, "type"));
             return old != null ? merge(old, p) : db.add("preSos", p);
