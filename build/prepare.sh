@@ -1,10 +1,9 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources (see pom.xml):
 #  1. unzips every AAR that maven-dependency-plugin copied to target/aar, and puts its classes.jar and libs/*.jar
-#     into target/classes;
-#  2. runs Debian's aapt over the manifest, src/main/res and each AAR's res: R.java for the app and every AAR package
-#     in target/generated-sources/r, and the resource APK target/resources.ap_;
-#     (Robolectric's own test AARs: into target/test-classes);
+#     into target/classes (Robolectric's own test AARs: into target/test-classes);
+#  2. runs Debian's aapt over the manifest, src/main/res, src/main/assets and each AAR's res: R.java for the app
+#     and every AAR package in target/generated-sources/r, and the resource APK target/resources.ap_;
 #  3. writes com/android/tools/test_config.properties, through which Robolectric finds them;
 #  4. copies src/main/java less the files listed in pending.txt to target/src-main, and stubs/*/ to target/src-stubs.
 set -euo pipefail
@@ -37,7 +36,7 @@ done
 pkgs+=(io.rong.imkit)   # the IM stand-in (stubs/rong) finds its views' ids in the app's resources
 extra=$(IFS=:; echo "${pkgs[*]:-}")
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res_args[@]}" ${extra:+--extra-packages "$extra"} \
+  -S "$base/src/main/res" "${res_args[@]}" ${extra:+--extra-packages "$extra"} -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -86,14 +86,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             mToolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
-        if (mTvToolbarTitle != null) {
-            mTvToolbarTitle.setText(getTitle());
-        }
     }
 
+    /** A title the screen sets shows in its toolbar; until then the toolbar keeps its layout's text. */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (mTvToolbarTitle != null) {
             mTvToolbarTitle.setText(title);
         }
