@@ -2,13 +2,9 @@ package com.veldezo.aviation.adapter;
 
 import android.net.Uri;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.veldezo.aviation.R;
 import com.veldezo.aviation.greendao.entity.ConversationBean;
@@ -26,7 +22,7 @@ import me.drakeet.multitype.ItemViewBinder;
  * Taps, long presses and the clear icon are handled by the popup's item touch listener; in edit
  * mode the clear icon shows.
  */
-public class EntranceHomeProvider extends ItemViewBinder<ConversationBean, EntranceHomeProvider.ViewHolder> {
+public class EntranceHomeProvider extends ItemViewBinder<ConversationBean, EntranceProvider.ViewHolder> {
 
     private boolean isEdit;
 
@@ -42,55 +38,30 @@ public class EntranceHomeProvider extends ItemViewBinder<ConversationBean, Entra
 
     @NonNull
     @Override
-    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(R.layout.item_amplification_group, parent, false));
+    protected EntranceProvider.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new EntranceProvider.ViewHolder(inflater.inflate(R.layout.item_amplification_group, parent, false));
     }
 
+    /** The same cell as a contact group's entrance, with the conversation's user or group. */
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ConversationBean item) {
-        holder.setupView(item);
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        private final ImageView chatAvatar;
-        private final ImageView imgClear;
-        private final TextView tvNickName;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            chatAvatar = itemView.findViewById(R.id.chat_avatar);
-            imgClear = itemView.findViewById(R.id.img_clear);
-            tvNickName = itemView.findViewById(R.id.tv_nick_name);
-            itemView.findViewById(R.id.tv_unread_count).setVisibility(View.GONE);
-            // Same cell size as the other entrance grids: rows a quarter of (width - 60px), square
-            // avatars a quarter of (width - 400px).
-            int width = itemView.getResources().getDisplayMetrics().widthPixels;
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((width - 60) / 4.0f)));
-            ViewGroup.LayoutParams params = chatAvatar.getLayoutParams();
-            params.width = (int) ((width - 400) / 4.0f);
-            params.height = params.width;
-            chatAvatar.setLayoutParams(params);
-        }
-
-        void setupView(ConversationBean data) {
-            Uri uri = null;
-            String name = "";
-            if (data.getType() == 1) {
-                UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(data.getTargetId());
-                if (userInfo != null) {
-                    uri = userInfo.getPortraitUri();
-                    name = userInfo.getName();
-                }
-            } else if (data.getType() == 3) {
-                Group group = RongUserInfoManager.getInstance().getGroupInfo(data.getTargetId());
-                if (group != null) {
-                    uri = group.getPortraitUri();
-                    name = group.getName();
-                }
+    protected void onBindViewHolder(@NonNull EntranceProvider.ViewHolder holder, @NonNull ConversationBean data) {
+        Uri uri = null;
+        String name = "";
+        if (data.getType() == 1) {
+            UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(data.getTargetId());
+            if (userInfo != null) {
+                uri = userInfo.getPortraitUri();
+                name = userInfo.getName();
             }
-            tvNickName.setText(name);
-            imgClear.setVisibility(isEdit ? View.VISIBLE : View.INVISIBLE);
-            GlideApp.with(itemView).load(uri).placeholder(R.drawable.default_avatar).centerCrop().into(chatAvatar);
+        } else if (data.getType() == 3) {
+            Group group = RongUserInfoManager.getInstance().getGroupInfo(data.getTargetId());
+            if (group != null) {
+                uri = group.getPortraitUri();
+                name = group.getName();
+            }
         }
+        holder.tvNickName.setText(name);
+        holder.imgClear.setVisibility(isEdit ? View.VISIBLE : View.INVISIBLE);
+        GlideApp.with(holder.itemView).load(uri).placeholder(R.drawable.default_avatar).centerCrop().into(holder.chatAvatar);
     }
 }

@@ -48,10 +48,10 @@ public class EntranceProvider extends ItemViewBinder<ContactModel, EntranceProvi
                 .centerCrop().into(holder.chatAvatar);
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
-        private final ImageView chatAvatar;
-        private final ImageView imgClear;
-        private final TextView tvNickName;
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final ImageView chatAvatar;
+        final ImageView imgClear;
+        final TextView tvNickName;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -59,6 +59,7 @@ public class EntranceProvider extends ItemViewBinder<ContactModel, EntranceProvi
             imgClear = itemView.findViewById(R.id.img_clear);
             tvNickName = itemView.findViewById(R.id.tv_nick_name);
             itemView.findViewById(R.id.tv_unread_count).setVisibility(View.GONE);
+            // Rows a quarter of (width - 60px), square avatars a quarter of (width - 400px).
             int width = itemView.getResources().getDisplayMetrics().widthPixels;
             itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((width - 60) / 4.0f)));
             ViewGroup.LayoutParams params = chatAvatar.getLayoutParams();
