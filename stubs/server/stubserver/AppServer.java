@@ -59,7 +59,8 @@ public final class AppServer {
             "/api/v1/user/loginByCode", "/api/v1/user/add-extra-info", "/api/v1/user/password/update-by-code",
             "/api/v1/user/password/reset-psw-by-email", "/api/v1/system/get-app-version",
             "/api/v1/staticParam/get-info", "/api/v1/user/collection/add",
-            "/api/v1/music/group/update-download_progress"));
+            "/api/v1/music/group/update-download_progress",
+            "/api/v1/file/upload", "/api/v1/file/upload-file"));  // registration's profile picture comes before login
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -78,6 +79,7 @@ public final class AppServer {
         SocialRoutes.register(this);
         ChatRoutes.register(this);
         FeedRoutes.register(this);
+        Catalog.fill(this);
     }
 
     public static AppServer start(int port) throws IOException {

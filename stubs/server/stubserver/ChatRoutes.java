@@ -78,13 +78,29 @@ final class ChatRoutes {
         g.remove("id");
         if (blank(str(g, "roleId"))) g.addProperty("roleId", str(UserRoutes.currentRole(db, r.me()), "id"));
         g.addProperty("userId", str(db.need("role", str(g, "roleId"), "用户"), "userId"));
-        merge(g, obj("isIncomingAudit", "0", "isLocationSearchable", "0", "isExpirationPrompt", "0", "isInsertFriends", 0,
+        merge(g, obj("isIncomingAudit", "0", "isLocationSearchable", "1", "isExpirationPrompt", "0", "isInsertFriends", 0,
                 "groupStatus", "1"));
         merge(g, fields);
         g.remove("id");
         g = db.add("group", g);
-        addMember(db, g, str(g, "userId"), str(g, "roleId"), 1);
+        JsonObject owner = db.add("groupRole", obj("groupId", str(g, "id"), "roleName", "群主", "haveDelegate", 1, "haveAnnc", 1,
+                "haveViewDetail", 1, "haveEditDetail", 1, "haveChangeRole", 1, "bubbleColor", "red", "isGroupOwner", "1"));
+        addMember(db, g, str(g, "userId"), str(g, "roleId"), 1).addProperty("chatGroupRoleId", str(owner, "id"));
         return g;
+    }
+
+    /** Hands the group to one of its members: memberType 1 and the owner's group role go with it. */
+    private static void transfer(Db db, JsonObject g, String roleId, AppServer.Req r) {
+        JsonObject from = db.first("member", "chatGroupId", str(g, "id"), "roleId", str(g, "roleId"));
+        JsonObject to = db.first("member", "chatGroupId", str(g, "id"), "roleId", roleId);
+        if (to == null) throw fail(404, "成员不存在");
+        if (!r.uid.equals(str(g, "userId"))) throw fail(403, "只有群主可以转让群组");
+        if (from != null) {
+            from.addProperty("memberType", 0);
+            if (from.has("chatGroupRoleId")) to.add("chatGroupRoleId", from.remove("chatGroupRoleId"));
+        }
+        to.addProperty("memberType", 1);
+        merge(g, obj("roleId", roleId, "userId", str(to, "userId")));
     }
 
     private static void deleteGroup(Db db, String id) {
@@ -125,6 +141,8 @@ final class ChatRoutes {
             data.remove("id");
             data.addProperty("vCode", vCode);
             g = db.add("musicGroup", data);
+        } else if (!blank(str(r.sub("musicChatGroup"), "musicId"))) {
+            g.addProperty("musicId", str(r.sub("musicChatGroup"), "musicId"));  // the host's chosen song
         }
         for (JsonElement e : r.list("members")) {
             JsonObject m = e.getAsJsonObject();
@@ -185,15 +203,17 @@ final class ChatRoutes {
             return null;
         });
         s.post("/api/v1/chat/group/update", r -> {
-            JsonObject body = r.o().deepCopy();
+            JsonObject body = r.o().deepCopy(), g = group(db, r.s("id"));
             body.remove("userId");
             body.remove("roleId");
-            merge(group(db, r.s("id")), body);
-            return null;
+            if (!blank(r.s("roleId")) && !r.s("roleId").equals(str(g, "roleId"))) transfer(db, g, r.s("roleId"), r);
+            merge(g, body);
+            return groupOut(db, g, str(UserRoutes.currentRole(db, r.me()), "id"), false, r);
         });
         s.post("/api/v1/chat/group/updateIsInsertFriends", r -> {
-            group(db, r.q("groupId")).addProperty("isInsertFriends", r.qi("status", 0));
-            return null;
+            JsonObject g = group(db, r.q("groupId"));
+            g.addProperty("isInsertFriends", r.qi("status", 0));
+            return groupOut(db, g, str(UserRoutes.currentRole(db, r.me()), "id"), false, r);
         });
         s.get("/api/v1/chat/group/get-chat-group", r -> groupOut(db, group(db, r.q("id")), r.q("roleId"), true, r));
         s.get("/api/v1/chat/group/get-chat-group-simple", r -> groupOut(db, group(db, r.q("id")), r.q("roleId"), false, r));
@@ -356,7 +376,7 @@ final class ChatRoutes {
             if (c == null) c = db.first("convr", "fromRoleId", r.s("fromRoleId"), "targetId", r.s("id"));
             if (c == null) throw fail(404, "会话不存在");
             c.addProperty("clearTime", String.valueOf(System.currentTimeMillis()));
-            return null;
+            return c;
         });
 
         // message history: the server keeps no copy of IM messages, so these list what was stored (none)
@@ -382,15 +402,26 @@ final class ChatRoutes {
             return null;
         });
         s.get("/api/v1/music/group/get-chat-group", r -> musicOut(db, db.need("musicGroup", r.q("id"), "群组")));
+        // Those who entered the code, as MusicerInfoModle (id is the role id), until the host has chosen a song.
         s.get("/api/v1/music/group/get-group-members-in-cache", r -> {
             JsonObject g = db.first("musicGroup", "vCode", r.q("vCode"));
-            return arr(g == null || r.q("vCode") == null ? new ArrayList<>() : db.where("musicMember", "chatGroupId", str(g, "id")));
+            JsonArray out = new JsonArray();
+            if (g == null || r.q("vCode") == null || !blank(str(g, "musicId"))) return out;
+            for (JsonObject m : db.where("musicMember", "chatGroupId", str(g, "id"))) {
+                out.add(obj("id", str(m, "roleId"), "userId", str(m, "userId"), "groupId", str(g, "id"), "progress", num(m, "progress"),
+                        "userNickname", str(m, "userNickname"), "userProfileImg", str(m, "userProfileImg")));
+            }
+            return out;
         });
+        // playStatus is the time (ms) the song starts; userId lists the members the host chose.
         s.post("/api/v1/music/group/push-music-msg", r -> {
             JsonObject g = db.need("musicGroup", r.q("groupId"), "群组");
-            g.addProperty("playStatus", r.qi("playStatus", 0));
+            long at = (long) dbl(r.q("playStatus"));
+            g.addProperty("playStatus", at);
             g.addProperty("pushUserId", r.q("pushUserId"));
-            for (JsonObject m : db.where("musicMember", "chatGroupId", str(g, "id"))) m.addProperty("playStatus", r.qi("playStatus", 0));
+            for (JsonObject m : db.where("musicMember", "chatGroupId", str(g, "id"))) {
+                if (split(r.q("userId")).contains(str(m, "userId"))) m.addProperty("playStatus", at);
+            }
             return null;
         });
         s.post("/api/v1/music/group/update-download_progress", r -> {

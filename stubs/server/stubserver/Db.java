@@ -173,14 +173,14 @@ final class Db {
         return l;
     }
 
-    /** One page as the app's ListData: start is the 1-based page number, limit the page size. */
+    /** One page as the app's ListData: start is the 1-based page number (answered as offset), limit the page size. */
     static JsonObject page(List<JsonObject> items, int start, int limit) {
         long size = limit <= 0 ? Integer.MAX_VALUE : limit;
         long from = Math.max(0, (long) Math.max(start, 1) - 1) * size;
         List<JsonObject> data = new ArrayList<>();
         for (long i = from; i < items.size() && i < from + size; i++) data.add(items.get((int) i));
         int pages = (int) ((items.size() + size - 1) / size);
-        return obj("limit", limit, "offset", Math.min(from, items.size()), "totalPage", pages,
+        return obj("limit", limit, "offset", Math.max(start, 1), "totalPage", pages,
                 "totalRows", items.size(), "data", arr(data));
     }
 

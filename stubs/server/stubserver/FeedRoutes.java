@@ -126,11 +126,13 @@ final class FeedRoutes {
         return o;
     }
 
-    private static void forumNotice(Db db, String fromUserId, String toUserId, String content) {
+    /** A forum notice; commonType is the post it is about (none for a follow). */
+    private static void forumNotice(Db db, String fromUserId, String toUserId, String content, String postId) {
         JsonObject from = db.get("user", fromUserId), to = db.get("user", toUserId);
         if (from == null || to == null || fromUserId.equals(toUserId)) return;
         SocialRoutes.addNotify(db, obj("fromUserId", fromUserId, "fromRoleId", str(UserRoutes.currentRole(db, from), "id"),
-                "toRoleId", str(UserRoutes.currentRole(db, to), "id"), "notifyType", 4, "category", 4, "notifyContent", content));
+                "toRoleId", str(UserRoutes.currentRole(db, to), "id"), "notifyType", 4, "category", 4, "notifyContent", content,
+                "commonType", postId));
     }
 
     private static JsonObject commentOut(Db db, JsonObject c) {
@@ -179,15 +181,23 @@ final class FeedRoutes {
             return star != null ? star : db.add("cofStar", r.o().deepCopy());
         });
         s.post("/api/v1/cof/del-star", r -> {
+            JsonObject star = db.need("cofStar", r.s("id"), "点赞");
             db.del("cofStar", r.s("id"));
-            return null;
+            return star;
         });
+        // A tap on a post the role has collected takes the collection back.
         s.post("/api/v1/cof/collect", r -> {
             JsonObject c = db.need("cof", r.s("id"), "动态");
             List<String> ids = split(str(c, "collectUserIds"));
-            if (!ids.contains(r.s("roleId"))) ids.add(r.s("roleId"));
+            boolean had = ids.remove(r.s("roleId"));
+            if (!had) ids.add(r.s("roleId"));
             c.addProperty("collectUserIds", String.join(",", ids));
+            if (had) {
+                db.delWhere("collect", "cofMsgId", str(c, "id"), "roleId", r.s("roleId"));
+                return circleOut(db, c);
+            }
             return db.add("collect", obj("userId", r.uid, "roleId", r.s("roleId"), "type", 8, "collectFrom", str(c, "roleId"),
+                    "cofMsgId", str(c, "id"),
                     "groupId", blank(r.s("groupId")) ? "0" : r.s("groupId"), "title", str(c, "content"),
                     "content", AppServer.GSON.toJson(circleOut(db, c))));
         });
@@ -343,8 +353,10 @@ final class FeedRoutes {
         });
         s.get("/api/v1/invitation/get-list", r -> {
             String kw = r.q("keyValue");
+            List<String> channels = r.q("parentId") == null ? null : Catalog.channels(db, r.q("parentId"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : Db.newestFirst(db.match("post", "channelId", r.q("channelId"), "type", r.q("type")))) {
+                if (channels != null && !channels.contains(str(p, "channelId"))) continue;
                 if (kw == null || String.valueOf(str(p, "title")).contains(kw) || String.valueOf(str(p, "content")).contains(kw)) {
                     out.add(postOut(db, p, r.q("userId")));
                 }
@@ -399,14 +411,14 @@ final class FeedRoutes {
         s.post("/api/v1/comment/insert", r -> {
             JsonObject p = db.need("post", r.s("postId"), "帖子"), c = r.o().deepCopy();
             c.addProperty("userId", r.uid);
-            forumNotice(db, r.uid, str(p, "userId"), "评论了你的帖子：" + r.s("content"));
+            forumNotice(db, r.uid, str(p, "userId"), "评论了你的帖子：" + r.s("content"), str(p, "id"));
             return db.add("gaeComment", c);
         });
         s.post("/api/v1/pointpraise/insert", r -> {
             JsonObject old = db.first("praise", "commentId", r.s("commentId"), "userId", r.uid, "type", r.s("type"));
             if (old != null) return old;
             JsonObject p = db.get("post", r.s("commentId"));
-            if (p != null) forumNotice(db, r.uid, str(p, "userId"), "赞了你的帖子");
+            if (p != null) forumNotice(db, r.uid, str(p, "userId"), "赞了你的帖子", str(p, "id"));
             JsonObject x = r.o().deepCopy();
             x.addProperty("userId", r.uid);
             if (p != null && blank(str(x, "coverUserId"))) x.addProperty("coverUserId", str(p, "userId"));
@@ -420,24 +432,25 @@ final class FeedRoutes {
             db.need("user", r.s("noticedUserId"), "用户");
             JsonObject old = db.first("follow", "userId", r.uid, "noticedUserId", r.s("noticedUserId"));
             if (old != null) return old;
-            forumNotice(db, r.uid, r.s("noticedUserId"), "关注了你");
+            forumNotice(db, r.uid, r.s("noticedUserId"), "关注了你", null);
             return db.add("follow", obj("userId", r.uid, "noticedUserId", r.s("noticedUserId")));
         });
         s.post("/api/v1/userfollow/del", r -> {
             db.delWhere("follow", "id", r.q("id"), "userId", r.uid);
             return null;
         });
+        // Rows as GaeUserFansBean, as the viewer (userId) sees the listed user: noticedUserId and id are set
+        // when the viewer follows them (id is that follow, to cancel it); state "1" is the viewer's own row.
         s.get("/api/v1/userfollow/get-list", r -> {
             boolean following = "1".equals(r.q("type"));
             String u = r.q("noticedUserId");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : db.where("follow", following ? "userId" : "noticedUserId", u)) {
-                if (u == null) break;
                 String other = str(f, following ? "noticedUserId" : "userId");
-                JsonObject o = forumUser(db, other);
-                merge(o, obj("id", str(f, "id"), "userId", str(f, "userId"), "noticedUserId", str(f, "noticedUserId"),
-                        "userNickName", str(o, "userNickname"), "type", r.q("type"),
-                        "state", flag(db.first("follow", "userId", r.q("userId"), "noticedUserId", other))));
+                JsonObject o = forumUser(db, other), mine = db.first("follow", "userId", r.q("userId"), "noticedUserId", other);
+                o.addProperty("id", str(mine != null ? mine : f, "id"));
+                merge(o, obj("noticedUserId", mine == null ? null : other, "userNickName", str(o, "userNickname"),
+                        "type", r.q("type"), "state", other.equals(r.q("userId")) ? "1" : "0"));
                 out.add(o);
             }
             return Db.page(out, r);

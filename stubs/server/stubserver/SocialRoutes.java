@@ -75,6 +75,8 @@ final class SocialRoutes {
         o.addProperty("friendNickname", str(role, "userNickname"));
         o.addProperty("friendProfileImg", str(role, "userProfileImg"));
         o.addProperty("friend", true);
+        JsonObject user = db.get("user", str(rec, "friendId"));  // "2" a company-verified friend, "1" any other
+        o.addProperty("isAuth", user != null && num(user, "isCompanyAuthed") == 1 ? "2" : "1");
         return o;
     }
 
@@ -156,7 +158,9 @@ final class SocialRoutes {
                 JsonObject u = db.get("user", str(role, "userId"));
                 if (u != null && (c.equals(str(u, "mobile")) || c.equals(str(u, "email")) || c.equals(str(role, "klNo"))
                         || String.valueOf(str(role, "userNickname")).contains(c))) {
-                    users.add(UserRoutes.userOut(db, u, role, r, r.q("roleId")));
+                    JsonObject o = UserRoutes.userOut(db, u, role, r, r.q("roleId"));
+                    o.addProperty("friend", friendRec(db, r.q("roleId"), str(role, "id")) != null);  // read at the top
+                    users.add(o);
                 }
             }
             List<JsonObject> groups = new ArrayList<>();
@@ -348,9 +352,12 @@ final class SocialRoutes {
             }
             for (String role : roles) {
                 if (role.equals(r.s("fromRoleId"))) continue;
+                // fromType "1" (asked by a person: the company rates them) is evaluateType 0, "2" (by a company) 1.
+                JsonObject to = db.get("user", str(db.get("role", role), "userId"));
+                String company = blank(r.s("fromCompanyId")) ? str(to, "currentCompanyId") : r.s("fromCompanyId");
                 addNotify(db, obj("fromUserId", r.s("fromUserId"), "fromRoleId", r.s("fromRoleId"), "toRoleId", role,
-                        "fromCompanyId", r.s("fromCompanyId"), "notifyType", 2, "evaluateType", r.s("fromType"),
-                        "notifyContent", r.s("fromName")));
+                        "fromCompanyId", company == null ? "" : company, "notifyType", 2, "category", 13,
+                        "evaluateType", "2".equals(r.s("fromType")) ? 1 : 0, "notifyContent", r.s("fromName")));
             }
             return null;
         });
@@ -452,8 +459,15 @@ final class SocialRoutes {
             if ("DESC".equals(r.q("order"))) java.util.Collections.reverse(l);
             return arr(l);
         });
-        s.get("/api/v1/note/get-self-note-groups", r -> arr(Db.newestFirst(db.filter("noteGroup",
-                g -> String.valueOf(r.q("userId")).equals(str(g, "userId")) && blank(str(g, "targetId"))))));
+        // The profile's own note groups (noteType 11, about one of the user's roles), oldest first.
+        s.get("/api/v1/note/get-self-note-groups", r -> {
+            List<String> roles = UserRoutes.roleIdsOf(db, r.q("userId"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : db.where("noteGroup", "userId", r.q("userId"), "noteType", "11")) {
+                if (roles.contains(str(g, "targetId"))) out.add(noteGroupOut(db, g));
+            }
+            return arr(out);
+        });
         s.get("/api/v1/note/get-mem-note-groups", r -> noteGroups(db, "userId", r.q("userId"), "targetId", r.q("targetId")));
         s.get("/api/v1/note/get-kl-note-groups", r -> noteGroups(db, "userId", r.q("userId"),
                 "targetId", r.q("targetUserId"), "targetRoleId", r.q("targetRoleId")));

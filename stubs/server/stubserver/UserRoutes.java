@@ -223,8 +223,9 @@ final class UserRoutes {
             return userOut(db, u, null, r, null);
         });
         s.post("/api/v1/user/update-user-location", r -> {
-            merge(r.me(), obj("latitude", r.o().get("latitude"), "longitude", r.o().get("longitude")));
-            return null;
+            JsonObject at = obj("latitude", r.o().get("latitude"), "longitude", r.o().get("longitude"));
+            merge(r.me(), at);
+            return at;
         });
         s.post("/api/v1/user/role/createRole", r -> {
             JsonObject u = r.me(), body = r.o().deepCopy();
@@ -299,6 +300,7 @@ final class UserRoutes {
             c.addProperty("userId", r.uid);
             c.addProperty("state", 1);
             r.me().addProperty("isCompanyAuthed", 1);
+            r.me().addProperty("currentCompanyId", r.uid);  // a company is rated under its user's id (charmValue)
             return db.add("companyCert", c);
         });
         s.get("/api/v1/user/company-certification-state", r -> arr(db.where("companyCert", "userId", r.q("userId"))));
@@ -331,7 +333,8 @@ final class UserRoutes {
             merge(c != null ? c : db.add("config", obj("userId", r.uid)), r.o());
             return null;
         });
-        s.get("/api/v1/system/list-system-msg", r -> Db.page(Db.newestFirst(db.where("systemMsg", "userId", r.q("userId"))), r));
+        s.get("/api/v1/system/list-system-msg", r -> Db.page(Db.newestFirst(db.filter("systemMsg",
+                m -> blank(str(m, "userId")) || str(m, "userId").equals(r.q("userId")))), r));  // no userId: for everyone
         s.post("/api/v1/system/update-role-config", r -> {
             JsonObject role = myRole(r, r.s("roleId"));
             for (String k : BAN_KEYS) if (r.o().has(k)) role.addProperty(k, r.s(k) == null ? "" : r.s(k));
