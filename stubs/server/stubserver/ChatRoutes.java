@@ -76,6 +76,7 @@ final class ChatRoutes {
     private static JsonObject newGroup(Db db, JsonObject fields, AppServer.Req r) {
         JsonObject g = fields.deepCopy();
         g.remove("id");
+        if (str(g, "groupImageId") == null) g.addProperty("groupImageId", "");
         if (blank(str(g, "roleId"))) g.addProperty("roleId", str(UserRoutes.currentRole(db, r.me()), "id"));
         g.addProperty("userId", str(db.need("role", str(g, "roleId"), "用户"), "userId"));
         merge(g, obj("isIncomingAudit", "0", "isLocationSearchable", "0", "isExpirationPrompt", "0", "isInsertFriends", 0,

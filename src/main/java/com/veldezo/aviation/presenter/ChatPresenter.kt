@@ -105,7 +105,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
     }
 
     /**
-     * Only the data of the response reaches the caller; the empty doOnNext has no effect.
+     * Only the data of the response reaches the caller, after the new group is cached in the IM.
      */
     fun groupAdd(mData: Map<String, String>, members: List<MembersModel>): Observable<GroupInfoModel> {
         if (mLoading) {
@@ -118,7 +118,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
                 .doOnSubscribe { mLoading = true }
                 .doOnTerminate { mLoading = false }
                 .map { it.value }
-                .doOnNext { }
+                .doOnNext(GroupAddCacheRefresher)
                 .compose(applySchedulers())
     }
 
@@ -155,7 +155,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
     fun getChatGroup(groupId: String): Observable<GroupInfoModel> {
         return mChatAPI.getChatGroup(groupId, mUserStore.getUserRole().id)
                 .map { it.value }
-                .doOnNext { }
+                .doOnNext(ChatGroupCacheRefresher)
                 .compose(applySchedulers())
     }
 
@@ -192,7 +192,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
                 .doOnSubscribe { mLoading = true }
                 .doOnTerminate { mLoading = false }
                 .map { it.value }
-                .doOnNext { }
+                .doOnNext(AddByVcodeGroupCacheRefresher)
                 .compose(applySchedulers())
     }
 
@@ -555,7 +555,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
 
         return mChatAPI.getMemberDetailList(id,friendRoleId, groupId)
                 .map { it.value }
-                .doOnNext { }
+                .doOnNext(MemberDetailListCacheRefresher)
                 .compose(applySchedulers())
     }
 
@@ -631,7 +631,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
     fun getListGroupByIds(groupId: String): Observable<List<GroupInfoModel>> {
         return mChatAPI.getListGroupByIds(groupId)
                 .map { it.value }
-                .doOnNext { }
+                .doOnNext(ListGroupByIdsCacheRefresher)
                 .compose(applySchedulers())
     }
 
@@ -650,7 +650,7 @@ class ChatPresenter(context: Context) : BasePresenter(context) {
         val id = mUserStore.getUserRole().id
         return mChatAPI.getSimpleGroupInfo(groupId, id)
                 .map { it.value }
-                .doOnNext { }
+                .doOnNext(SimpleGroupInfoCacheRefresher)
                 .compose(applySchedulers())
     }
 

@@ -462,7 +462,7 @@ class UserPresenter(context: Context) : BasePresenter(context) {
         // list rather than a map.
         return mUserAPI.listByRoleIds(getBody(ids))
                 .map { it.value }
-                .doOnNext { }
+                .doOnNext(UserInfoCacheRefresher)
                 .compose(applySchedulers())
     }
 
@@ -584,7 +584,7 @@ class UserPresenter(context: Context) : BasePresenter(context) {
         return mUserAPI
                 .getConfigShortCut(userId)
                 .map { it.value }
-                .doOnNext { }
+                .doOnNext(ConfigShortcutSaver)
                 .compose(applySchedulers())
     }
 
@@ -593,7 +593,7 @@ class UserPresenter(context: Context) : BasePresenter(context) {
         return mUserAPI
                 .getRoleList(userId)
                 .map { it.value }
-                .doOnNext { }
+                .doOnNext(RoleListSaver)
                 .compose(applySchedulers())
     }
 

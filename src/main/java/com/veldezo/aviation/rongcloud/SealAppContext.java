@@ -116,8 +116,9 @@ public class SealAppContext implements RongIMClient.OnReceiveMessageListener, IU
 
     //设置用户信息提供者
     private void initAvatar() {
-        // Each provider returns null at once and starts a fetch. Only the group-member provider
-        // below uses the result, pushing the name into RongIM's cache.
+        // Each provider returns null at once and starts a fetch whose result goes into RongIM's
+        // cache: the user and group fetches refresh it in their presenter chains, the group-member
+        // provider below in its subscriber.
         RongIM.setUserInfoProvider(userId -> {
             mUserPresenter.getSimpleUserInfo(userId).subscribe(
                     model -> {

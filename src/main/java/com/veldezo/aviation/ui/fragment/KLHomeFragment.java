@@ -781,7 +781,7 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
                 showPop();
                 break;
         }
-        return false;
+        return true;
     }
 
     public static void start(Context context){
