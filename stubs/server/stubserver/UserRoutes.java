@@ -305,13 +305,13 @@ final class UserRoutes {
         });
         s.get("/api/v1/user/company-certification-state", r -> arr(db.where("companyCert", "userId", r.q("userId"))));
 
-        // shortcuts: the options the app knows, each on or off for the user
+        // shortcuts: the options the app knows, each on for the user until turned off
         s.get("/api/v1/user/settings/get-config-short-cut", r -> {
             JsonObject states = shortcutStates(db, r.q("userId"));
             JsonArray on = new JsonArray(), off = new JsonArray();
             for (int i = 0; i < SHORTCUTS.length; i++) {
                 String code = String.valueOf(i + 1);
-                ("on".equals(str(states, code)) ? on : off).add(obj("code", code, "name", SHORTCUTS[i]));
+                ("off".equals(str(states, code)) ? off : on).add(obj("code", code, "name", SHORTCUTS[i]));
             }
             return obj("on", on, "off", off);
         });

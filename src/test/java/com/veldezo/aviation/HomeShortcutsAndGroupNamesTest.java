@@ -49,8 +49,7 @@ public class HomeShortcutsAndGroupNamesTest {
         UserModel me = AppHarness.logIn("13800001001", "secret1001");
         UserPresenter users = new UserPresenter(app);
         AppHarness.result(users.createRole("副角色", "", "", null, null, null, null));
-        AppHarness.result(users.upDateConfigShortCut("2", "on"));
-        AppHarness.result(users.upDateConfigShortCut("6", "on"));
+        AppHarness.result(users.upDateConfigShortCut("1", "off"));
         MembersModel member = new MembersModel();
         member.setRoleId(friend.getUserRole().getId());
         member.setUserId(friend.getId());
@@ -67,8 +66,8 @@ public class HomeShortcutsAndGroupNamesTest {
                 && ConfigStore.INSTANCE.getMUserRoleModel() != null));
         assertTrue(home.findViewById(R.id.img_left_head_shortcut).performLongClick()); // taken: no tap follows
         View choices = shadowOf(app).getLatestPopupWindow().getContentView();
-        assertTrue(AppHarness.await(() -> AppHarness.text(choices).equals("手机通讯录 | 二维码 |")));
-        ((RecyclerView) choices.findViewById(R.id.rl_shortcut_entry)).getChildAt(1).performClick();
+        assertTrue(AppHarness.await(() -> AppHarness.text(choices).startsWith("手机通讯录 | 面对面建群 | 发起群聊 | 扫一扫 | 二维码 |")));
+        ((RecyclerView) choices.findViewById(R.id.rl_shortcut_entry)).getChildAt(4).performClick();
         home.findViewById(R.id.img_left_head_shortcut).performClick();
         assertEquals(QRCodeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
