@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.presenter.SmsPresenter;
 import com.veldezo.aviation.presenter.UserPresenter;
 import com.veldezo.aviation.store.preference.UserStore;
+import com.veldezo.aviation.ui.activity.LaunchActivity;
 import com.veldezo.aviation.utils.Consts;
 
 import org.robolectric.Robolectric;
@@ -90,6 +92,21 @@ final class AppHarness {
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0] == null ? null : Robolectric.buildActivity(
                 Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+    }
+
+    /**
+     * Launches the app for the logged-in user (past the welcome guide), opens the main screen's pull-down shortcuts
+     * and taps the one at that position; the screen it opens.
+     */
+    static Activity shortcut(int position) throws Exception {
+        new UserStore(RuntimeEnvironment.getApplication()).saveFirsInstallation(true);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Activity main = nextScreen();
+        main.findViewById(R.id.rl_home_toolbar).performClick();
+        RecyclerView shortcuts = main.findViewById(R.id.rl_window_curtains);
+        await(() -> shortcuts.findViewHolderForAdapterPosition(position) != null);
+        shortcuts.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return nextScreen();
     }
 
     /** Runs the main looper, letting the stand-in's replies arrive, until the condition holds (10 s at most). */

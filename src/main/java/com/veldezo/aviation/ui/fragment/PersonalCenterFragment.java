@@ -197,7 +197,7 @@ public class PersonalCenterFragment extends BaseFragment implements OnActionList
                     mFragments[4] = SystemMsgFragment.Companion.newInstance();
                     break;
                 case 5:
-                    mFragments[5] = SettingGeneralFragment.Companion.getFragment();
+                    mFragments[5] = PersonalSettingFragment.newInstance();
                     break;
                 case 6:
                     mFragments[6] = AboutUsFragment.Companion.newInstance();
