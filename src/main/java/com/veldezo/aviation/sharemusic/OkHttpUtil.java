@@ -21,8 +21,8 @@ public class OkHttpUtil {
 
     /**
      * Starts an asynchronous GET of url. The listener is called on OkHttp's thread as the callback
-     * consumes response.body(), with done true at the end of the body; the content length is -1
-     * when the server sends none.
+     * consumes response.body(), at least once for every whole percent that a byte count gives,
+     * with done true at the end of the body; the content length is -1 when the server sends none.
      */
     public static void downloadFile(String url, ProgressListener listener, Callback callback) {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -67,12 +67,20 @@ public class OkHttpUtil {
         private Source counting(Source delegate) {
             return new ForwardingSource(delegate) {
                 long total = 0L;
+                long percent = 0L;
 
                 @Override
                 public long read(Buffer sink, long byteCount) throws IOException {
                     long read = super.read(sink, byteCount);
                     total += read != -1 ? read : 0;
-                    listener.onProgress(total, body.contentLength(), read == -1);
+                    long length = body.contentLength();
+                    // A read may cross several whole percents: each is reported at the first byte
+                    // count that reaches it, so a listener waiting for 25, 50 or 75 sees it.
+                    for (long p = percent + 1; length > 0 && p < total * 100 / length; p++) {
+                        listener.onProgress((p * length + 99) / 100, length, false);
+                    }
+                    percent = length > 0 ? total * 100 / length : percent;
+                    listener.onProgress(total, length, read == -1);
                     return read;
                 }
             };
