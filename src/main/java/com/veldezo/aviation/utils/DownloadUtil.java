@@ -1,5 +1,8 @@
 package com.veldezo.aviation.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,14 +17,14 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads a file into a folder. The listener is called on OkHttp's worker thread, so callers
- * move to the UI thread themselves.
+ * Downloads a file into a folder. The listener is called on the main thread.
  */
 public class DownloadUtil {
 
     private static DownloadUtil sInstance;
 
     private final OkHttpClient mClient = new OkHttpClient();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized DownloadUtil get() {
         if (sInstance == null) {
@@ -42,20 +45,20 @@ public class DownloadUtil {
     /**
      * @param url      the file's address
      * @param saveDir  the folder to save into; created when missing
-     * @param fileName the name to save under
+     * @param fileName the name to save under, which may hold folders of its own (created too)
      */
     public void download(String url, String saveDir, String fileName, OnDownloadListener listener) {
         Request request;
         try {
             request = new Request.Builder().url(url).build();
         } catch (IllegalArgumentException e) {
-            listener.onDownloadFailed(e);
+            mMainHandler.post(() -> listener.onDownloadFailed(e));
             return;
         }
         mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onDownloadFailed(e);
+                mMainHandler.post(() -> listener.onDownloadFailed(e));
             }
 
             @Override
@@ -63,36 +66,39 @@ public class DownloadUtil {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     response.close();
-                    listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                    mMainHandler.post(() -> listener.onDownloadFailed(new IOException("HTTP " + response.code())));
                     return;
                 }
-                File dir = new File(saveDir);
+                File file = new File(saveDir, fileName);
+                File dir = file.getParentFile();
                 if (!dir.exists() && !dir.mkdirs()) {
                     response.close();
-                    listener.onDownloadFailed(new IOException("cannot create " + saveDir));
+                    mMainHandler.post(() -> listener.onDownloadFailed(new IOException("cannot create " + dir)));
                     return;
                 }
-                File file = new File(dir, fileName);
                 long total = body.contentLength();
                 byte[] buffer = new byte[8192];
                 long sum = 0;
                 int len;
+                int shown = -1;
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
                     while ((len = in.read(buffer)) != -1) {
                         out.write(buffer, 0, len);
                         sum += len;
-                        if (total > 0) {
-                            listener.onDownloading((int) (sum * 100 / total));
+                        int progress = total > 0 ? (int) (sum * 100 / total) : -1;
+                        if (progress > shown) {
+                            shown = progress;
+                            mMainHandler.post(() -> listener.onDownloading(progress));
                         }
                     }
                     out.flush();
                 } catch (IOException e) {
-                    listener.onDownloadFailed(e);
+                    mMainHandler.post(() -> listener.onDownloadFailed(e));
                     return;
                 } finally {
                     response.close();
                 }
-                listener.onDownloadSuccess(file);
+                mMainHandler.post(() -> listener.onDownloadSuccess(file));
             }
         });
     }
