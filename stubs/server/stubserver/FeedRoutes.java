@@ -220,10 +220,14 @@ final class FeedRoutes {
         s.get("/api/v1/cow/get-tree-cards", r -> {
             JsonObject role = db.need("role", r.q("roleId"), "用户");
             List<JsonObject> cards = new ArrayList<>();
-            for (JsonObject w : Db.newestFirst(db.where("wish", "roleId", str(role, "id")))) cards.add(wishOut(db, w));
+            for (JsonObject w : db.where("wish", "roleId", str(role, "id"))) cards.add(wishOut(db, w));
+            // a card a level unlocks (at 0, 2000 and 10000 experience) and no wish fills yet is sent empty
+            int xp = xp(db, str(role, "id")), unlocked = xp >= 10000 ? 3 : xp >= 2000 ? 2 : 1;
+            while (cards.size() < unlocked) cards.add(obj("id", "", "content", "", "createTime", System.currentTimeMillis()));
+            for (int i = 0; i < cards.size(); i++) cards.get(i).addProperty("rank", i);
             return obj("id", str(role, "id"), "userId", str(role, "userId"), "roleId", str(role, "id"),
                     "nickname", str(role, "userNickname"), "profileImg", str(role, "userProfileImg"),
-                    "xpValue", xp(db, str(role, "id")), "cards", arr(cards));
+                    "xpValue", xp, "cards", arr(cards));
         });
         s.get("/api/v1/cow/get-tree-topn", r -> Db.page(ranking(db, r.q("roleId")), r));
         s.get("/api/v1/cow/get-role-rank", r -> {

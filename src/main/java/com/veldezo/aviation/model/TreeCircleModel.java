@@ -7,6 +7,8 @@ import java.util.List;
  */
 public class TreeCircleModel {
 
+    private String id;
+    private String userId;
     private String roleId;
     private String nickname;
     private String profileImg;
@@ -14,6 +16,14 @@ public class TreeCircleModel {
     private String imgs;
     private long createTime;
     private List<TreeCommentModel> replies;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
 
     public String getRoleId() {
         return roleId;

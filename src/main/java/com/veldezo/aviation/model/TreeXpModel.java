@@ -5,8 +5,13 @@ package com.veldezo.aviation.model;
  */
 public class TreeXpModel {
 
+    private String id;
     private int xpValue;
     private long createTime;
+
+    public String getId() {
+        return id;
+    }
 
     public int getXpValue() {
         return xpValue;
