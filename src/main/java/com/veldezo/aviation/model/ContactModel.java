@@ -59,6 +59,10 @@ public class ContactModel extends BaseModel {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public String getNote() {
         return note;
     }
