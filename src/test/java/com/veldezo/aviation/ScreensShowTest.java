@@ -149,6 +149,7 @@ public class ScreensShowTest {
         View icon = tapped(article.findViewById(R.id.img_toolbar_right));
         assertTrue(icon != null && icon.performClick());
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("分享 | 举报 | 删除 |", AppHarness.text(menu.getContentView()));
+        // awaited: the looper runs, and ButterKnife takes clicks again in the tests that follow
+        assertTrue(AppHarness.await(() -> "分享 | 举报 | 删除 |".equals(AppHarness.text(menu.getContentView()))));
     }
 }
