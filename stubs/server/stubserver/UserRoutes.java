@@ -299,6 +299,7 @@ final class UserRoutes {
             c.addProperty("userId", r.uid);
             c.addProperty("state", 1);
             r.me().addProperty("isCompanyAuthed", 1);
+            r.me().addProperty("currentCompanyId", r.uid); // company evaluations are keyed by the company user's id
             return db.add("companyCert", c);
         });
         s.get("/api/v1/user/company-certification-state", r -> arr(db.where("companyCert", "userId", r.q("userId"))));

@@ -131,4 +131,11 @@ final class AppHarness {
             }
         }
     }
+
+    /** The first visible view under root whose text holds text, or null. */
+    static View shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
 }

@@ -202,7 +202,7 @@ public class SealAppContext implements RongIMClient.OnReceiveMessageListener, IU
                         model.setType(1);
                     }
                     model.setConfirm(true);
-                    MyCollectionConfirmActivity.Companion.start(mContext, model);
+                    MyCollectionConfirmActivity.Companion.start(context, model);
                     return true;
                 }).build();
         // Forward action: posts event 1022 on EventBus with the message as a one-element JSON list

@@ -158,6 +158,7 @@ class AddSosActivity:BaseActivity(), AMapLocationListener {
 
 
         tv_toolbar_right.setOnClickListener{
+            if (!isPublish() || !isPublish2()) return@setOnClickListener
             //显示提示
             DialogUtils(this).showDialog("提交SOS后，50千米范围内的用户会收到您的SOS求救，确定提交？", object : DialogUtils.OnDialogClickListener{
                 override fun confirm() {

@@ -77,10 +77,10 @@ public class EnterpriseCertificationActivity extends BaseActivity {
      * One handler for the licence image, the submit button and the date field, told apart by view
      * id.
      */
-    @OnClick({ R.id.iv_business_license_front, R.id.btn_next, R.id.tv_select_time })
+    @OnClick({ R.id.iv_business_license_front, R.id.bt_commit, R.id.tv_select_time })
     void onCLick(View view) {
         switch (view.getId()) {
-            case R.id.btn_next:
+            case R.id.bt_commit:
                 String companyName = edCompanyName.getText().toString();
                 String legalPerson = edLegalPerson.getText().toString();
                 String address = edInputAddress.getText().toString();

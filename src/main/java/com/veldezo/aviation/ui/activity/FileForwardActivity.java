@@ -310,7 +310,7 @@ public class FileForwardActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.rl_group_member, R.id.rl_all_select, R.id.rl_right})
+    @OnClick({R.id.rl_group_member, R.id.rl_all_select, R.id.tv_tool_bar_right})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_group_member://选择群转发
@@ -326,7 +326,7 @@ public class FileForwardActivity extends BaseActivity {
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case R.id.rl_right://开始分享转发
+            case R.id.tv_tool_bar_right://开始分享转发
                 //分享个人名片
                  if (!TextUtils.isEmpty(code)){
                     // Selected friends are appended after any groups already in datas.

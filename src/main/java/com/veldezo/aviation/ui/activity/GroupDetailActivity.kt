@@ -159,7 +159,7 @@ class GroupDetailActivity : BaseActivity() {
         getGroupListMembers()
         initTitle(RongUserInfoManager.getInstance().getGroupInfo(mGroupId))
         btn_share.setOnClickListener {
-            SelectConversationActivity.start(this, 1)
+            SelectConversationActivity.start(this, 1, groupId = mGroupId)
         }
 
     }

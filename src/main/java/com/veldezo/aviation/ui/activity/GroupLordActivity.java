@@ -108,13 +108,13 @@ public class GroupLordActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.rl_set_bubble_color, R.id.btn_ok})
+    @OnClick({R.id.rl_set_bubble_color, R.id.btn_submit})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_set_bubble_color:
                 SetBubbleColorActivity.start(GroupLordActivity.this, model.getBubbleColor());
                 break;
-            case R.id.btn_ok: {
+            case R.id.btn_submit: {
                 String groupTitle = edGroupRoleName.getText().toString();
                 // Toggle states are sent as 1 or 0.
                 int isAppointAdmin = tbAgentGroupOwner.isChecked() ? 1 : 0;

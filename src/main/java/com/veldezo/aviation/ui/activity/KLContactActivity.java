@@ -394,12 +394,12 @@ public class KLContactActivity extends BaseActivity {
         manager.setOrientation(RecyclerView.VERTICAL);
         rlyCallHistory.setLayoutManager(manager);
         mAdapter = new KLContactSortAdapter(this, dataBeans);
-        mAdapter.setSelect(false);
+        mAdapter.setSelect(mRequestCode != -1);
         rlyCallHistory.setAdapter(mAdapter);
         KLTitleItemDecoration decoration = new KLTitleItemDecoration(this, dataBeans);
         rlyCallHistory.addItemDecoration(decoration);
         rlyCallHistory.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        // Typing only records the text. Filtering runs when iv_search is tapped.
+        // Typing only records the text. Filtering runs when btn_search_contact is tapped.
         searchContact.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -456,10 +456,10 @@ public class KLContactActivity extends BaseActivity {
         mAdapter.notifyDataSetChanged();
     }
 
-    @OnClick({R.id.iv_search, R.id.tv_toolbar_right})
+    @OnClick({R.id.btn_search_contact, R.id.tv_toolbar_right})
     void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_search:
+            case R.id.btn_search_contact:
                 filterData(searchContent);
                 break;
             case R.id.tv_toolbar_right://返回多选

@@ -195,7 +195,7 @@ class ModifyPhoneNumberActivity : BaseActivity() {
     }
 
     private fun send() {
-        val mobile = findViewById<EditText>(R.id.edit_mobile).text.toString()
+        val mobile = findViewById<EditText>(R.id.edit_mobile).text.toString().replace(" ", "")
         if (TextUtils.isEmpty(mobile)) {
             Toasts.show("请输入手机号码")
             return

@@ -348,8 +348,14 @@ class ParticipateScoreActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener
 
 
     // This runs only after an enterprise or employee evaluation succeeds. It marks the message's
-    // notification with status 1, then closes the invitation screen.
+    // notification with status 1, then closes the invitation screen. On the QR path there is no
+    // notice to answer, so the screen just closes.
     private fun sendNotice() {
+        if (msgListModel == null) {
+            Toasts.show("成功")
+            finish()
+            return
+        }
         addSubscribe(mNotifyPresenter.opNotify(msgListModel!!.id, msgListModel!!.toUserId, 1)
                 .doOnTerminate {
                     // This hides the progress bar that submitScore showed, which stays visible

@@ -49,10 +49,11 @@ class SelectConversationActivity : BaseActivity(), OnActionListListener {
     private var mSelectConversationType: Conversation.ConversationType? = null
 
     companion object {
-        fun start(context: Context, type: Int, workType: String? = null) {
+        fun start(context: Context, type: Int, workType: String? = null, groupId: String? = null) {
             context.startActivity(Intent(context, SelectConversationActivity::class.java).apply {
                 putExtra("type", type)
                 putExtra("workType", workType)
+                putExtra("groupId", groupId)
             })
         }
 
@@ -180,7 +181,7 @@ class SelectConversationActivity : BaseActivity(), OnActionListListener {
 
         if (mType == TYPE_GROUP_QR) {
             progressbar.visibility = View.VISIBLE
-            val model = QRCodeModel("2", mSelectTargetId)
+            val model = QRCodeModel("2", intent.getStringExtra("groupId"))
             // The payload is the JSON of the model, drawn as a 200 x 200 pixel QR bitmap.
             val createQRCodeBitmap = QRCodeUtils.createQRCodeBitmap(Gson().toJson(model), 200, 200)
             val file = FileUtils.bitmapToFile(createQRCodeBitmap)

@@ -1,5 +1,7 @@
 package com.veldezo.aviation.ui.fragment
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.veldezo.aviation.model.CollectModel
 import com.veldezo.aviation.utils.Consts
@@ -25,15 +27,15 @@ class CollectFileRunnable(private val fragment: MyCollectionFragment, private va
         val requestBody = RequestBody.create(JSON, Gson().toJson(collect))
         val req = Request.Builder().url(Consts.SERVER + "/api/v1/user/collection/add").post(requestBody).build()
         client.newCall(req).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) { Handler(Looper.getMainLooper()).post {
                 if (fragment.waitDialog != null && fragment.waitDialog!!.isShowing) {
                     fragment.waitDialog!!.dismiss()
                     fragment.getCollectList()
                 }
-            }
+            } }
 
             @Throws(IOException::class)
-            override fun onResponse(call: Call, response: Response) {
+            override fun onResponse(call: Call, response: Response) { Handler(Looper.getMainLooper()).post {
                 fragment.waitDialog!!.setTime("${fragment.upTag}/${fragment.upSize}")
                 if (fragment.files?.isNotEmpty()!!) {
                     fragment.upFiles(fragment.files!![0])
@@ -42,7 +44,7 @@ class CollectFileRunnable(private val fragment: MyCollectionFragment, private va
                     fragment.waitDialog!!.dismiss()
                     fragment.getCollectList()
                 }
-            }
+            } }
         })
     }
 }

@@ -278,10 +278,10 @@ public class KLCallHistoryFragment extends BaseFragment {
     }
 
     // 按钮监听器
-    @OnClick({R.id.img_search, R.id.img_warn, R.id.img_call, R.id.img_add})
+    @OnClick({R.id.btn_search_contact, R.id.img_warn, R.id.img_call, R.id.img_add})
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id.img_search:
+            case R.id.btn_search_contact:
                 filterData(searchContent);
                 break;
             case R.id.img_warn:

@@ -590,9 +590,9 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
 
     /**
      * Drives the long-press drag that moves a conversation into a group. The y coordinate is
-     * offset by chatTop, the top of flChat in its parent, before it is tested against the saved
-     * rectangles. The return value is move, so while a drag is armed the event is consumed and the
-     * list does not scroll under the finger.
+     * offset by chatTop, the top of flChat in its parent; the drop is tested against the saved
+     * screen rectangles with the touch's screen coordinates. The return value is move, so while a
+     * drag is armed the event is consumed and the list does not scroll under the finger.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -655,7 +655,7 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
                     // The strip's screen rectangle is taken at drop time, because the strip is
                     // hidden whenever there are no groups.
                     mMotionViewRectTop = calcViewScreenLocation(rlyChatGroup);
-                    if (mMotionViewRectButtom.contains(x, y)) {
+                    if (mMotionViewRectButtom.contains(event.getRawX(), event.getRawY())) {
                         int pos = getStartPos((int) event.getX(), (int) event.getY());
                         if (pos != startPosition && (startPosition != 0 || unreadMsgNum == 0)) {
                             // Dropping one conversation onto a different row creates a new group
@@ -669,10 +669,8 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
                             progressbar.setVisibility(View.VISIBLE);
                             getTopGroup(-1);
                         }
-                    } else if (mMotionViewRectTop.contains(x, y)) {
-                        // The y offset of 130dp is applied before the hit test against the group
-                        // strip.
-                        View view = rlyChatGroup.findChildViewUnder(x, y - DensityUtils.dp2px(thiz, 130));
+                    } else if (mMotionViewRectTop.contains(event.getRawX(), event.getRawY())) {
+                        View view = rlyChatGroup.findChildViewUnder(event.getRawX() - mMotionViewRectTop.left, event.getRawY() - mMotionViewRectTop.top);
                         if (view != null) {
                             vh = rlyChatGroup.getChildViewHolder(view);
                             int adapterPosition = rlyChatGroup.getChildAdapterPosition(vh.itemView);

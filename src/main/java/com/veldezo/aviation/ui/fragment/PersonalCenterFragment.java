@@ -135,6 +135,8 @@ public class PersonalCenterFragment extends BaseFragment implements OnActionList
                 // 未实名认证时跳转实名认证
                 if (mUserStore.getUser().getIsRealnameAuthed() != 1) {
                     ActualNameVerifiedActivity.Companion.start(getActivity());
+                } else {
+                    changeBg(3);
                 }
                 break;
             case R.id.tv_system_msg:

@@ -207,7 +207,7 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
                         path = mUserStore.userRole.userProfileImg
                     }
                     // With no stored profile, the default model is filled from the fallbacks. Sex
-                    // "男" maps to "1", "女" to "2", and anything else to "未知".
+                    // "男" maps to "1", "女" to "2", and anything else to "0".
                     if (it.value == null) {
                         tv_user_name.text = name
                         tv_name_two.text = name
@@ -215,9 +215,8 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
                         GlideApp.with(context!!).load(path).placeholder(R.drawable.default_avatar)
                                 .into(user_avatar)
                         model!!.nickName = name
-                        // The stored value follows the same codes setInfo reads back, except that
-                        // unknown is written as text rather than "0".
-                        model!!.sex = if (sex == "男") "1" else if (sex == "女") "2" else "未知"
+                        // The stored value follows the same codes setInfo reads back.
+                        model!!.sex = if (sex == "男") "1" else if (sex == "女") "2" else "0"
                         model!!.imgPath = path
                     } else {
                         model = Gson().fromJson(it.value, MemberInfoModel::class.java)
