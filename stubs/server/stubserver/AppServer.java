@@ -118,6 +118,12 @@ public final class AppServer {
         routes.put("POST " + path, h);
     }
 
+    /** A POST route that answers without a login token (the IM service's calls). */
+    void openPost(String path, Handler h) {
+        OPEN.add(path);
+        post(path, h);
+    }
+
     // ---- codes, tokens, files ----------------------------------------------------------------
 
     String issueCode(String key) {

@@ -7,9 +7,13 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static stubserver.AppServer.fail;
 import static stubserver.Db.arr;
@@ -108,6 +112,32 @@ final class ChatRoutes {
         if (!l.isEmpty()) return l.get(0);
         return db.add("convr", obj("fromRoleId", fromRoleId, "targetId", targetId, "chatType", (int) dbl(chatType),
                 "isMute", 0, "status", 1, "unreadCount", "0"));
+    }
+
+    /** The kept messages between roleId and targetId (of group targetId), newest first, with the keyword in their
+     * text and their time within startTime and endTime where these are given. */
+    private static List<JsonObject> history(Db db, AppServer.Req r, boolean group) {
+        String me = r.q("roleId"), other = r.q("targetId"), keyword = r.q("keyword");
+        long from = time(r.q("startTime"), Long.MIN_VALUE), to = time(r.q("endTime"), Long.MAX_VALUE);
+        List<JsonObject> out = new ArrayList<>();
+        if (me == null || other == null) return out;
+        for (JsonObject m : db.all("msg")) {
+            String sender = str(m, "fromRoleId"), target = str(m, "targetId");
+            boolean between = group ? other.equals(target)
+                    : me.equals(sender) && other.equals(target) || other.equals(sender) && me.equals(target);
+            double at = dbl(str(m, "msgTimestamp"));
+            if (between && group == "GROUP".equals(str(m, "channelTypeUs")) && at >= from && at <= to
+                    && (keyword == null || String.valueOf(str(m, "msgContent")).contains(keyword))) out.add(m);
+        }
+        return Db.newestFirst(out);
+    }
+
+    private static long time(String s, long otherwise) {
+        try {
+            return s == null ? otherwise : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(s).getTime();
+        } catch (ParseException e) {
+            return otherwise;
+        }
     }
 
     private static boolean readBy(JsonObject annc, String roleId) {
@@ -359,9 +389,24 @@ final class ChatRoutes {
             return null;
         });
 
-        // message history: the server keeps no copy of IM messages, so these list what was stored (none)
-        s.get("/api/v1/msg/get-person-history-by-role-id", r -> Db.page(db.where("msg", "fromRoleId", r.q("roleId"), "targetId", r.q("targetId")), r));
-        s.get("/api/v1/msg/get-group-history-by-role-id", r -> Db.page(db.where("msg", "targetId", r.q("targetId")), r));
+        // the IM service's message route: each sent message, kept for the history; answers the ids of its receivers
+        s.openPost("/im/message-route", r -> {
+            String from = r.s("fromUserId"), to = r.s("toUserId");
+            boolean group = "GROUP".equals(r.s("channelType"));
+            JsonObject role = db.get("role", from), content = new JsonParser().parse(r.s("content")).getAsJsonObject();
+            long time = (long) dbl(r.s("msgTimestamp"));
+            db.add("msg", obj("fromRoleId", from, "fromRoleNickname", str(role, "userNickname"), "targetId", to,
+                    "msgTypeUs", r.s("objectName"), "channelType", group ? 3 : 1, "channelTypeUs", r.s("channelType"),
+                    "msgTimestamp", time, "createTime", time, "msgContent", str(content, "content"), "msgRaw", r.s("content"),
+                    "msgUID", r.s("msgUID")));
+            JsonArray receivers = new JsonArray();
+            if (!group) receivers.add(to);
+            else for (JsonObject m : db.where("member", "chatGroupId", to)) if (!from.equals(str(m, "roleId"))) receivers.add(str(m, "roleId"));
+            return receivers;
+        });
+        // message history: what the route kept, by keyword and dates ("yyyy-MM-dd HH:mm:ss")
+        s.get("/api/v1/msg/get-person-history-by-role-id", r -> Db.page(history(db, r, false), r));
+        s.get("/api/v1/msg/get-group-history-by-role-id", r -> Db.page(history(db, r, true), r));
 
         // face-to-face music sharing
         s.post("/api/v1/music/group/add-music", r -> db.add("music", r.o().deepCopy()));

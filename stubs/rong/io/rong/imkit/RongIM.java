@@ -20,6 +20,7 @@ import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.provider.FileMessageItemProvider;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.ImageMessageItemProvider;
+import io.rong.imkit.widget.provider.SightMessageItemProvider;
 import io.rong.imkit.widget.provider.TextMessageItemProvider;
 import io.rong.imkit.widget.provider.VoiceMessageItemProvider;
 import io.rong.imlib.IRongCallback;
@@ -46,6 +47,7 @@ public class RongIM {
         registerMessageTemplate(new FileMessageItemProvider());
         registerMessageTemplate(new VoiceMessageItemProvider(null));
         registerMessageTemplate(new CallEndMessageItemProvider());
+        registerMessageTemplate(new SightMessageItemProvider());
     }
 
     public static RongIM getInstance() {

@@ -1,14 +1,27 @@
 /* Stand-in for the IM SDK (io.rong.*): the client and its store. There is no IM server: connect accepts the token
  * the app's server issued ("im-<userId>" names the user; any other non-empty token is itself the user id), and
  * the conversations and messages of each user live in memory in this process. Sending stores the message and
- * completes it; receiveMessage is the one way a message from someone else comes in. Callbacks run on the main
- * thread (at once when called there). */
+ * completes it; then, as the IM service's message route does, the message goes to the app's server (the server
+ * stand-in's /im/message-route at the address of the app.server setting), which keeps it for its history and
+ * answers who receives it (the private target, or the group's other members). Each receiver gets a copy in its
+ * own conversation, counted unread, and the listeners hear of it when that account is the one connected.
+ * receiveMessage brings a message from someone else to the connected account. Callbacks run on the main thread
+ * (at once when called there). */
 package io.rong.imlib;
 
 import android.net.Uri;
+import android.util.Log;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +30,12 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
@@ -32,6 +51,11 @@ public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static ConnectionStatusListener statusListener;
     private static OnReceiveMessageListener receiveListener;
+    private static final ExecutorService ROUTE = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "im-message-route");
+        t.setDaemon(true);
+        return t;
+    });
 
     private final Map<String, UserData> users = new HashMap<>();
     private String currentUserId;
@@ -105,16 +129,24 @@ public class RongIMClient {
     // ---- the store (callers hold the lock) ----
 
     private UserData data() {
-        String id = currentUserId == null ? "" : currentUserId;
+        return data(currentUserId);
+    }
+
+    private UserData data(String userId) {
+        String id = userId == null ? "" : userId;
         UserData d = users.get(id);
         if (d == null) users.put(id, d = new UserData());
         return d;
     }
 
     private Conversation conversation(ConversationType type, String targetId, boolean create) {
+        return conversation(data(), type, targetId, create);
+    }
+
+    private static Conversation conversation(UserData d, ConversationType type, String targetId, boolean create) {
         String key = type + ":" + targetId;
-        Conversation c = data().conversations.get(key);
-        if (c == null && create) data().conversations.put(key, c = new Conversation(type, targetId));
+        Conversation c = d.conversations.get(key);
+        if (c == null && create) d.conversations.put(key, c = new Conversation(type, targetId));
         return c;
     }
 
@@ -127,11 +159,11 @@ public class RongIMClient {
         return m.getConversationType() == type && m.getTargetId() != null && m.getTargetId().equals(targetId);
     }
 
-    private void store(Message m) {
+    private void store(UserData d, Message m) {
         m.setMessageId(nextMessageId++);
         if ((flag(m) & MessageTag.ISPERSISTED) == 0) return;
-        data().messages.add(m);
-        Conversation c = conversation(m.getConversationType(), m.getTargetId(), true);
+        d.messages.add(m);
+        Conversation c = conversation(d, m.getConversationType(), m.getTargetId(), true);
         latest(c, m);
         if (m.getMessageDirection() == Message.MessageDirection.RECEIVE && (flag(m) & MessageTag.ISCOUNTED) != 0)
             c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
@@ -159,15 +191,17 @@ public class RongIMClient {
                 return false;
             }
             m.setSentStatus(Message.SentStatus.SENDING);
-            store(m);
+            store(data(), m);
         }
         EventBus.getDefault().post(new Event.MessageSentEvent(m));
         return true;
     }
 
-    /** Ends a send: SENT with the media's URL (when media), or FAILED when ok is false. */
+    /** Ends a send: SENT with the media's URL (when media), or FAILED when ok is false; the first SENT delivers it. */
     void complete(Message m, boolean ok, Uri url) {
+        boolean first;
         synchronized (this) {
+            first = m.getSentStatus() == Message.SentStatus.SENDING;
             if (ok && m.getContent() instanceof MediaMessageContent) {
                 MediaMessageContent media = (MediaMessageContent) m.getContent();
                 media.setMediaUrl(url != null ? url : media.getMediaUrl() != null ? media.getMediaUrl() : media.getLocalPath());
@@ -175,6 +209,7 @@ public class RongIMClient {
             m.setSentStatus(ok ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
         }
         EventBus.getDefault().post(new Event.MessageSentEvent(m));
+        if (ok && first) deliver(m);
     }
 
     void complete(Message m, Uri uploadedUrl) {
@@ -237,6 +272,12 @@ public class RongIMClient {
     /** A message from senderUserId arrives in the current user's conversation (type, targetId): it is stored,
      * counted unread, and handed to the receive listener, the extension modules, unread observers and EventBus. */
     public Message receiveMessage(ConversationType type, String targetId, String senderUserId, MessageContent content) {
+        return receive(null, type, targetId, senderUserId, content);
+    }
+
+    /** As receiveMessage, for the account userId (the connected one when null); the listeners hear of it only when
+     * that account is the one connected. */
+    private Message receive(String userId, ConversationType type, String targetId, String senderUserId, MessageContent content) {
         Message m = Message.obtain(targetId, type, content);
         synchronized (this) {
             m.setSenderUserId(senderUserId);
@@ -244,7 +285,8 @@ public class RongIMClient {
             m.setSentStatus(Message.SentStatus.SENT);
             m.setSentTime(System.currentTimeMillis());
             m.setReceivedTime(m.getSentTime());
-            store(m);
+            store(data(userId == null ? currentUserId : userId), m);
+            if (userId != null && !userId.equals(currentUserId)) return m;
         }
         runOnMain(() -> {
             if (receiveListener != null) receiveListener.onReceived(m, 0);
@@ -252,6 +294,60 @@ public class RongIMClient {
             EventBus.getDefault().post(new Event.OnReceiveMessageEvent(m, 0));
         });
         return m;
+    }
+
+    /** Routes a sent message through the app's server and gives each receiver it names its own copy, decoded
+     * from the encoded body as the service would carry it. */
+    private void deliver(Message sent) {
+        String server = System.getProperty("app.server");
+        MessageContent content = sent.getContent();
+        if (server == null || content == null) return;
+        byte[] body = content.encode();
+        ConversationType type = sent.getConversationType();
+        String from = sent.getSenderUserId(), to = sent.getTargetId();
+        String form = "fromUserId=" + enc(from) + "&toUserId=" + enc(to) + "&objectName=" + enc(sent.getObjectName())
+                + "&content=" + enc(new String(body, StandardCharsets.UTF_8)) + "&channelType="
+                + (type == ConversationType.GROUP ? "GROUP" : "PERSON") + "&msgTimestamp=" + sent.getSentTime()
+                + "&msgUID=" + enc(from + "-" + sent.getMessageId());
+        ROUTE.execute(() -> {
+            try {
+                JSONArray receivers = route(server + "/im/message-route", form).optJSONArray("value");
+                for (int i = 0; receivers != null && i < receivers.length(); i++) {
+                    MessageContent copy = content.getClass().getConstructor(byte[].class).newInstance((Object) body);
+                    if (copy instanceof MediaMessageContent) ((MediaMessageContent) copy).setLocalPath(null);
+                    receive(receivers.getString(i), type, type == ConversationType.GROUP ? to : from, from, copy);
+                }
+            } catch (IOException | JSONException | ReflectiveOperationException e) {
+                Log.w("RongIMClient", "message " + sent.getMessageId() + " not delivered: " + e);
+            }
+        });
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject route(String url, String form) throws IOException, JSONException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) answer.write(buf, 0, n);
+            }
+            return new JSONObject(answer.toString("UTF-8"));
+        } finally {
+            c.disconnect();
+        }
     }
 
     // ---- reading and changing the store ----

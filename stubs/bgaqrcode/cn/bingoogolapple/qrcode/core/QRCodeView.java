@@ -1,9 +1,12 @@
 /* Stand-in for BGAQRCode's QRCodeView (cn.bingoogolapple.qrcode): the scanner view. This build has no camera
- * preview and no QR decoder, so startCamera reports onScanQRCodeOpenCameraError and decodeQRCode reports a null
- * result (the SDK's answer for an image it cannot decode); the scan frame is drawn while spotting. */
+ * preview, so startCamera reports onScanQRCodeOpenCameraError; the scan frame is drawn while spotting.
+ * decodeQRCode reads the QR code in a picture file with zxing on a worker thread and reports its text to
+ * onScanQRCodeSuccess on the main thread (null when the picture holds no code or can't be read). */
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -11,6 +14,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ReaderException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 public abstract class QRCodeView extends FrameLayout {
     public interface Delegate {
@@ -53,12 +66,36 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void decodeQRCode(String picturePath) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (delegate != null) delegate.onScanQRCodeSuccess(null);
-            }
-        });
+        new Thread(() -> {
+            String text = decode(picturePath);
+            main.post(() -> {
+                if (delegate != null) delegate.onScanQRCodeSuccess(text);
+            });
+        }).start();
+    }
+
+    /** The text of the QR code in the picture, sampled down to at most 2048 pixels a side; null when none. */
+    private static String decode(String path) {
+        if (path == null) return null;
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, o);
+        o.inJustDecodeBounds = false;
+        o.inSampleSize = 1;
+        while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 2048) o.inSampleSize *= 2;
+        Bitmap b = BitmapFactory.decodeFile(path, o);
+        if (b == null) return null;
+        int w = b.getWidth(), h = b.getHeight();
+        int[] pixels = new int[w * h];
+        b.getPixels(pixels, 0, w, 0, 0, w, h);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     public void onDestroy() {

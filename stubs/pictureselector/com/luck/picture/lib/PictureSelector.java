@@ -1,6 +1,7 @@
-/* Stand-in for PictureSelector (com.luck.picture.lib): entry to the media picker and reader of its result. The
- * picker screen is not in this build (see PictureSelectionModel); obtainMultipleResult reads the list a result
- * intent carries under EXTRA_RESULT_MEDIA, and is empty when there is none. */
+/* Stand-in for PictureSelector (com.luck.picture.lib): entry to the media picker and reader of its result. create
+ * keeps the activity or fragment that asks, openGallery starts the picker's options (PictureSelectionModel), whose
+ * forResult opens PictureSelectorActivity for that caller; obtainMultipleResult reads the list a result intent
+ * carries under EXTRA_RESULT_MEDIA, and is empty when there is none. */
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -16,19 +17,24 @@ import java.util.List;
 public final class PictureSelector {
     public static final String EXTRA_RESULT_MEDIA = "extra_result_media";
 
-    private PictureSelector() {
+    final Activity activity;
+    final Fragment fragment;
+
+    private PictureSelector(Activity activity, Fragment fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
     }
 
     public static PictureSelector create(Activity activity) {
-        return new PictureSelector();
+        return new PictureSelector(activity, null);
     }
 
     public static PictureSelector create(Fragment fragment) {
-        return new PictureSelector();
+        return new PictureSelector(fragment.getActivity(), fragment);
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(mimeType);
+        return new PictureSelectionModel(this, mimeType);
     }
 
     @SuppressWarnings("unchecked")
