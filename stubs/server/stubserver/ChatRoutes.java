@@ -115,10 +115,10 @@ final class ChatRoutes {
     }
 
     /** The kept messages between roleId and targetId (of group targetId), newest first, with the keyword in their
-     * text and their time within startTime and endTime where these are given. */
+     * text and their time within startTime and endTime where these are given (endTime's second included). */
     private static List<JsonObject> history(Db db, AppServer.Req r, boolean group) {
         String me = r.q("roleId"), other = r.q("targetId"), keyword = r.q("keyword");
-        long from = time(r.q("startTime"), Long.MIN_VALUE), to = time(r.q("endTime"), Long.MAX_VALUE);
+        long from = time(r.q("startTime"), Long.MIN_VALUE), to = time(r.q("endTime"), Long.MAX_VALUE - 999) + 999;
         List<JsonObject> out = new ArrayList<>();
         if (me == null || other == null) return out;
         for (JsonObject m : db.all("msg")) {
@@ -401,7 +401,9 @@ final class ChatRoutes {
                     "msgUID", r.s("msgUID")));
             JsonArray receivers = new JsonArray();
             if (!group) receivers.add(to);
-            else for (JsonObject m : db.where("member", "chatGroupId", to)) if (!from.equals(str(m, "roleId"))) receivers.add(str(m, "roleId"));
+            else for (JsonObject m : db.where("member", "chatGroupId", to)) {
+                if (!from.equals(str(m, "roleId"))) receivers.add(str(m, "roleId"));
+            }
             return receivers;
         });
         // message history: what the route kept, by keyword and dates ("yyyy-MM-dd HH:mm:ss")

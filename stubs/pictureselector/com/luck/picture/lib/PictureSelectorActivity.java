@@ -162,9 +162,9 @@ public class PictureSelectorActivity extends Activity {
     private Drawable thumb(File f, int side) {
         if (!thumbs.containsKey(f)) {
             Bitmap b = decode(f, side);
+            int longer = b == null ? 1 : Math.max(b.getWidth(), b.getHeight());
             thumbs.put(f, b == null ? null : new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(b,
-                    side * b.getWidth() / Math.max(b.getWidth(), b.getHeight()),
-                    side * b.getHeight() / Math.max(b.getWidth(), b.getHeight()), true)));
+                    Math.max(1, side * b.getWidth() / longer), Math.max(1, side * b.getHeight() / longer), true)));
         }
         return thumbs.get(f);
     }
