@@ -60,7 +60,8 @@ public final class AppServer {
             "/api/v1/user/password/reset-psw-by-email", "/api/v1/system/get-app-version",
             "/api/v1/staticParam/get-info", "/api/v1/user/collection/add",
             "/api/v1/music/group/update-download_progress",
-            "/api/v1/file/upload", "/api/v1/file/upload-file"));  // registration's profile picture comes before login
+            "/api/v1/file/upload", "/api/v1/file/upload-file",  // registration's profile picture comes before login
+            "/im/message-route"));  // the IM service's own call
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -118,12 +119,6 @@ public final class AppServer {
 
     void post(String path, Handler h) {
         routes.put("POST " + path, h);
-    }
-
-    /** A POST route that answers without a login token (the IM service's calls). */
-    void openPost(String path, Handler h) {
-        OPEN.add(path);
-        post(path, h);
     }
 
     // ---- codes, tokens, files ----------------------------------------------------------------

@@ -411,7 +411,7 @@ final class ChatRoutes {
         });
 
         // the IM service's message route: each sent message, kept for the history; answers the ids of its receivers
-        s.openPost("/im/message-route", r -> {
+        s.post("/im/message-route", r -> {
             String from = r.s("fromUserId"), to = r.s("toUserId");
             boolean group = "GROUP".equals(r.s("channelType"));
             JsonObject role = db.get("role", from), content = new JsonParser().parse(r.s("content")).getAsJsonObject();

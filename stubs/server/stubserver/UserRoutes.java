@@ -383,9 +383,9 @@ final class UserRoutes {
             return n;
         });
 
-        // files: a new account uploads its profile picture before it has a token
-        s.openPost("/api/v1/file/upload", r -> upload(s, r));
-        s.openPost("/api/v1/file/upload-file", r -> upload(s, r));
+        // files
+        s.post("/api/v1/file/upload", r -> upload(s, r));
+        s.post("/api/v1/file/upload-file", r -> upload(s, r));
     }
 
     private static Object upload(AppServer s, AppServer.Req r) throws Exception {
