@@ -52,6 +52,13 @@ final class ChatRoutes {
         JsonObject o = m.deepCopy(), role = db.get("role", str(m, "roleId")), gr = db.get("groupRole", str(m, "chatGroupRoleId"));
         if (role != null) o.add("userRole", UserRoutes.roleOut(db, role, r, null));
         if (gr != null) o.add("chatGroupRole", gr.deepCopy());
+        JsonObject user = role == null ? null : db.get("user", str(role, "userId"));
+        if (user != null) merge(o, obj("isRealnameAuthed", num(user, "isRealnameAuthed"), "isCompanyAuthed", num(user, "isCompanyAuthed")));
+        // Waiting for review: a note group of the member's submitted (notes "2") and not yet verified.
+        boolean waitVerify = false;
+        for (JsonObject g : db.where("noteGroup", "targetId", str(m, "id"), "verify", "0"))
+            waitVerify |= !db.where("note", "groupId", str(g, "id"), "isVerify", "2").isEmpty();
+        o.addProperty("waitVerify", waitVerify);
         return o;
     }
 
@@ -475,7 +482,9 @@ final class ChatRoutes {
         s.post("/api/v1/music/group/update-download_progress", r -> {
             JsonObject m = db.first("musicMember", "chatGroupId", r.q("groupId"), "roleId", r.q("roleId"));
             if (m == null || r.q("groupId") == null || r.q("roleId") == null) throw fail(404, "成员不存在");
-            merge(m, obj("downloadProgress", r.q("downloadProgress"), "progress", r.q("downloadProgress")));
+            // Reports can arrive out of order: the highest a member has reported stays.
+            if (dbl(r.q("downloadProgress")) >= num(m, "downloadProgress"))
+                merge(m, obj("downloadProgress", r.q("downloadProgress"), "progress", r.q("downloadProgress")));
             return null;
         });
     }

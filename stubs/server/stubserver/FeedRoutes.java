@@ -31,7 +31,7 @@ final class FeedRoutes {
     /**
      * Whether viewer may see a post by its author: their own, or a friend's unless the viewer hides
      * the author (unfollowKey), the author bars the viewer (banKey), or limitedLevel rules it out
-     * (1 only me, 2 only the listed friend groups, 3 all but the listed friend groups).
+     * (1 only me, 2 only the listed friend groups or roles, 3 all but those).
      */
     private static boolean visible(Db db, JsonObject post, String viewer, String unfollowKey, String banKey) {
         String author = str(post, "roleId");
@@ -41,7 +41,8 @@ final class FeedRoutes {
         if (rec == null || a == null || v == null) return false;
         if (split(str(v, unfollowKey)).contains(author) || split(str(a, banKey)).contains(viewer)) return false;
         int level = num(post, "limitedLevel");
-        boolean listed = split(str(post, "groupIds")).contains(str(rec, "userGroupId"));
+        List<String> groupIds = split(str(post, "groupIds"));
+        boolean listed = groupIds.contains(str(rec, "userGroupId")) || groupIds.contains(viewer);
         return level != 1 && (level != 2 || listed) && (level != 3 || !listed);
     }
 

@@ -129,6 +129,7 @@ final class SocialRoutes {
     private static void addNoteTo(Db db, String groupId, JsonObject note) {
         JsonObject n = note.deepCopy();
         n.addProperty("groupId", groupId);
+        if (!n.has("isVerify")) n.addProperty("isVerify", "0");
         db.save("note", n);
     }
 
@@ -517,18 +518,22 @@ final class SocialRoutes {
             return null;
         });
         s.post("/api/v1/note/group/submit-note", r -> {
-            JsonObject g = r.sub("group").deepCopy();
+            JsonObject g = r.sub("group").deepCopy(), old = db.get("noteGroup", str(g, "id"));
+            // The submitter's own group is submitted as it stands, so that the review reads it; another's is copied.
+            if (old == null || !r.uid.equals(str(old, "userId"))) g.remove("id");
             merge(g, obj("userId", r.uid, "targetId", r.s("chatGroupMemberId"), "chatGroupId", r.s("groupId"),
                     "roleId", r.s("roleId"), "verify", 0));
             JsonArray notes = g.has("notes") && g.get("notes").isJsonArray() ? g.getAsJsonArray("notes") : new JsonArray();
             g.remove("notes");
-            g.remove("id");
-            g = db.add("noteGroup", g);
+            g = db.save("noteGroup", g);
             for (JsonElement e : notes) addNoteTo(db, str(g, "id"), e.getAsJsonObject());
             return noteGroupOut(db, g);
         });
         s.get("/api/v1/note/group/verify-note", r -> {
-            db.need("noteGroup", r.q("noteGroupId"), "笔记分组").addProperty("verify", r.qi("status", 0));
+            JsonObject g = db.need("noteGroup", r.q("noteGroupId"), "笔记分组");
+            g.addProperty("verify", r.qi("status", 0));
+            // Passed: the group's submitted notes are reviewed.
+            if (r.qi("status", 0) == 1) for (JsonObject n : db.where("note", "groupId", str(g, "id"), "isVerify", "2")) n.addProperty("isVerify", "1");
             return null;
         });
         s.get("/api/v1/note/group/get-verify-note", r -> noteGroupOut(db, db.need("noteGroup", r.q("relateNoteGroupId"), "笔记分组")));

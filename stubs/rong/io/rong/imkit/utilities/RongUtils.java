@@ -7,10 +7,9 @@ import android.os.Environment;
 import java.io.File;
 
 public class RongUtils {
-    /** The app's pictures folder (created when missing). */
+    /** The shared Pictures folder, where the device's gallery finds what is saved (created when missing). */
     public static String getImageSavePath(Context context) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) dir = new File(context.getFilesDir(), "pictures");
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }

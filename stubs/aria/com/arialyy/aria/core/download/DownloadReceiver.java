@@ -1,7 +1,11 @@
 /* Stand-in for Aria's DownloadReceiver (com.arialyy.aria.core): what Aria.download(obj) returns. register() loads
- * the object's generated "<Class>$$DownloadListenerProxy" and sends it every task's events until unRegister(). */
+ * the object's generated "<Class>$$DownloadListenerProxy" and sends it every task's events until unRegister(), or until
+ * the object, a screen, is destroyed. */
 package com.arialyy.aria.core.download;
 
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -34,6 +38,11 @@ public class DownloadReceiver {
                     (AbsSchedulerListener<DownloadTask, AbsNormalEntity>) Class.forName(proxy).getDeclaredConstructor().newInstance();
             listener.setListener(owner);
             LISTENERS.put(owner, listener);
+            if (owner instanceof LifecycleOwner) {
+                ((LifecycleOwner) owner).getLifecycle().addObserver((GenericLifecycleObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) unRegister();
+                });
+            }
         } catch (ReflectiveOperationException e) {
             Log.e("Aria", "no listener proxy " + proxy + "; " + owner.getClass().getName() + " gets no events", e);
         }

@@ -74,6 +74,8 @@ public class ConfrontBuildingGroupActivity extends BaseActivity implements View.
         component().inject(this);
         mChatPresenter = new ChatPresenter(this);
         setToolBarRight(getResources().getString(R.string.ok));
+        // The layout's 创建 is the music share's button; here the toolbar's is the one bound.
+        findViewById(R.id.tv_create_room).setVisibility(View.GONE);
         initListener();
 
         // Read once. If the location is null, the request goes out without coordinates.
@@ -129,7 +131,7 @@ public class ConfrontBuildingGroupActivity extends BaseActivity implements View.
         }
     }
 
-    @OnClick(R.id.tv_create_room)
+    @OnClick(R.id.tv_toolbar_right)
     void onClick() {
         createGroup();
     }

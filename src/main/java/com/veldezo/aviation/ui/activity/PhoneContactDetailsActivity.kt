@@ -142,8 +142,6 @@ class PhoneContactDetailsActivity : BaseActivity(),
 
         getContactDetail()
 
-        getMobileNoteGroup()
-
         btn_action.setOnClickListener {
             sendInviteMsg(model!!.mobile)
         }
@@ -200,6 +198,8 @@ class PhoneContactDetailsActivity : BaseActivity(),
                     tv_constellation.text = it.constellation
 
                     tv_remarks.text = it.note
+                    // The note groups come after the contact: a default group is made from it.
+                    getMobileNoteGroup()
                 }, { ExceptionHandler.capture(it) }))
     }
 
@@ -254,10 +254,8 @@ class PhoneContactDetailsActivity : BaseActivity(),
             "SidebarTabProvider2.DELETE" -> {
                 DialogUtils(this).showDialog(getString(R.string.is_delete), object : DialogUtils.OnDialogClickListener {
                     override fun confirm() {
-                        // Delete uses the row position passed with the action, not the selected
-                        // tab.
-                        val model = mItems[position]
-                        deleteNoteGroup(model.id, position)
+                        val model = mItems[index]
+                        deleteNoteGroup(model.id, index)
                     }
 
                     override fun cancel() {

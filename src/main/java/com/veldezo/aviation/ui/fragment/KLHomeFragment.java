@@ -272,7 +272,7 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
                 // was never submitted.
                 mSearch = query;
                 BrowserActivity.Companion.start(getContext(), "https://www.baidu.com/s?wd=" + Uri.encode(mSearch), getString(R.string.srowser_title));
-                getActivity().getCurrentFocus().clearFocus();
+                if (getActivity().getCurrentFocus() != null) getActivity().getCurrentFocus().clearFocus();
                 search_contact.clearFocus();
                 // Clearing the query also sends an empty string through onQueryTextChange, which
                 // resets mSearch.
@@ -288,7 +288,7 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
         });
         btn_search_contact.setOnClickListener(v -> {
             BrowserActivity.Companion.start(getContext(), "https://www.baidu.com/s?wd=" + Uri.encode(mSearch), getString(R.string.srowser_title));
-            getActivity().getCurrentFocus().clearFocus();
+            if (getActivity().getCurrentFocus() != null) getActivity().getCurrentFocus().clearFocus();
             search_contact.clearFocus();
             search_contact.setQuery("", false);
         });

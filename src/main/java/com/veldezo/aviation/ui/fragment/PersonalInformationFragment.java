@@ -765,9 +765,8 @@ public class PersonalInformationFragment extends BaseFragment implements Receive
                 @Override
                 public void confirm() {
 
-                    // Delete uses the tapped position from the callback, not the selected tab.
-                    SidebarTabModel data1 = mItems.get(position);
-                    deleteNoteGroup(data1.getId(), position);
+                    SidebarTabModel data1 = mItems.get(index);
+                    deleteNoteGroup(data1.getId(), index);
                 }
 
                 @Override

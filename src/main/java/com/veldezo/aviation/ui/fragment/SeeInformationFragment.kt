@@ -333,10 +333,9 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
                 val dialogUtils = DialogUtils(context!!)
                 dialogUtils.showDialog(getString(R.string.is_delete), object : DialogUtils.OnDialogClickListener {
                     override fun confirm() {
-                        // The confirmed deletion uses the tapped position, not the selected index.
-                        // deleteNoteGroup then adjusts the selection from it.
-                        val item = mItems[position]
-                        deleteNoteGroup(item.id, position)
+                        // deleteNoteGroup adjusts the selection from the deleted index.
+                        val item = mItems[index]
+                        deleteNoteGroup(item.id, index)
                     }
 
                     override fun cancel() {}

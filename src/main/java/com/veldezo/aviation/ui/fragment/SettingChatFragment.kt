@@ -105,9 +105,9 @@ class SettingChatFragment : BaseFragment() {
                                 }
 
                                 override fun confirm() {
-                                    RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE,
-                                            mUserStore.user.id, object : RongIMClient.ResultCallback<Boolean>() {
-                                        override fun onSuccess(result: Boolean?) {
+                                    RongIM.getInstance().getConversationList(object : RongIMClient.ResultCallback<List<Conversation>>() {
+                                        override fun onSuccess(result: List<Conversation>?) {
+                                            result?.forEach { RongIM.getInstance().clearMessages(it.conversationType, it.targetId, null) }
                                             Toasts.show(R.string.clear_success)
                                         }
 

@@ -235,8 +235,8 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
                     getString(R.string.is_delete),
                     object : DialogUtils.OnDialogClickListener {
                         override fun confirm() {
-                            val model = mItems[position]
-                            deleteNoteGroup(model.id, position)
+                            val model = mItems[index]
+                            deleteNoteGroup(model.id, index)
                         }
 
                         override fun cancel() {
