@@ -14,8 +14,10 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.veldezo.aviation.ui.activity.ContactGroupActivity;
+import com.veldezo.aviation.ui.activity.PhoneContactDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device's contacts imported into the phone address book, and two of them dragged together into a group. */
+/** The phone address book: the device's contacts imported and two dragged together into a group; a contact added by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryTest {
 
@@ -102,5 +105,23 @@ public class CallHistoryTest {
         Activity groups = AppHarness.nextScreen();
         assertTrue(groups instanceof ContactGroupActivity);
         assertTrue(AppHarness.await(() -> AppHarness.text(groups.getWindow().getDecorView()).contains("联系人分组")));
+    }
+
+    @Test
+    public void aContactAddedByHandOpensOnItsDetailsWithTheDefaultNoteSection() throws Exception {
+        AppHarness.startServer();
+        AppHarness.register("13800001324", "secret1324");
+        AppHarness.logIn("13800001324", "secret1324");
+        Activity book = AppHarness.shortcut(5);
+        book.findViewById(R.id.btn_add).performClick();
+        Activity add = AppHarness.nextScreen();
+        ((EditText) add.findViewById(R.id.edit_name)).setText("王签派");
+        ((EditText) add.findViewById(R.id.edit_mobile)).setText("13900001324");
+        add.findViewById(R.id.tv_toolbar_right).performClick();
+
+        Activity details = AppHarness.nextScreen();
+        assertTrue(details instanceof PhoneContactDetailsActivity);
+        assertTrue(AppHarness.await(() -> AppHarness.text(details.getWindow().getDecorView()).contains("标题")));
+        assertNotEquals("操作失败", ShadowToast.getTextOfLatestToast());
     }
 }
