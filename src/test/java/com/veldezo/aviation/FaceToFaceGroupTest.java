@@ -16,10 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 面对面建群 from the main screen's shortcuts: four digits typed, the toolbar's 确定 makes the group and opens its chat. */
+/** 面对面建群 from the main screen's shortcuts: four digits typed, the one button, the toolbar's 确定, makes the group and opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceToFaceGroupTest {
 
@@ -32,6 +33,10 @@ public class FaceToFaceGroupTest {
         for (int id : new int[]{R.id.ed_digital_one, R.id.ed_digital_two, R.id.ed_digital_three, R.id.ed_digital_four}) {
             ((EditText) entry.findViewById(id)).setText("7");
         }
+
+        String shown = AppHarness.text(entry.getWindow().getDecorView());
+        assertTrue(shown.contains("确定"));
+        assertFalse(shown.contains("创建")); // no second button that nothing handles
 
         entry.findViewById(R.id.tv_toolbar_right).performClick();
 
