@@ -1,0 +1,152 @@
+package com.veldezo.aviation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veldezo.aviation.model.GroupInfoModel;
+import com.veldezo.aviation.model.MembersModel;
+import com.veldezo.aviation.model.UserModel;
+import com.veldezo.aviation.presenter.ChatPresenter;
+import com.veldezo.aviation.presenter.UserPresenter;
+import com.veldezo.aviation.store.preference.UserStore;
+import com.veldezo.aviation.ui.activity.GroupDetailActivity;
+import com.veldezo.aviation.ui.activity.InitiateJobEvaluationActivity;
+import com.veldezo.aviation.ui.activity.SeeInformationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A group owner and a member: the member's notes submitted for review and passed, and a work evaluation sent. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMemberNotesTest {
+
+    @Test
+    public void notesAMemberSubmitsWaitForTheOwnersReviewAndShowOncePassed() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        UserModel member = AppHarness.register("13800001902", "secret1902");
+        AppHarness.register("13800001901", "secret1901");
+        GroupInfoModel group = group(AppHarness.logIn("13800001901", "secret1901"), member);
+        new UserStore(app).clear();
+        AppHarness.logIn("13800001902", "secret1902");
+
+        // The member: 群设置 → 我的群资料, the new note ticked and 提交审核
+        Activity settings = groupScreen(group, R.id.layout_group_setting);
+        settings.findViewById(R.id.tv_chage_my_info).performClick();
+        View mine = settings.getWindow().getDecorView();
+        assertTrue(AppHarness.await(() -> AppHarness.text(mine).contains("名称")));
+        mine.findViewById(R.id.layout_check_box).performClick();
+        mine.findViewById(R.id.btn_submit_review).performClick();
+        assertTrue(AppHarness.await(() -> "已提交".equals(ShadowToast.getTextOfLatestToast())));
+
+        // The owner: the warehouse's 成员资料管理 says 待审核; 审核通过 draws the submitted note as reviewed
+        new UserStore(app).clear();
+        AppHarness.logIn("13800001901", "secret1901");
+        View row = memberInfoRow(groupScreen(group, R.id.layout_management_warehouse), "user13800001902");
+        assertEquals("待审核", ((TextView) row.findViewById(R.id.tv_information_status)).getText().toString());
+        row.performClick();
+        Activity review = AppHarness.nextScreen();
+        assertTrue(review instanceof SeeInformationActivity);
+        TextView pass = review.findViewById(R.id.btn_submit_review);
+        assertEquals(View.VISIBLE, pass.getVisibility());
+        assertEquals("审核通过", pass.getText().toString());
+        View notes = review.getWindow().getDecorView();
+        assertTrue(AppHarness.await(() -> AppHarness.text(notes).contains("名称")));
+        assertTrue(drawn(notes.findViewById(R.id.li_layout), R.drawable.bg_shadow_small));
+        pass.performClick();
+        assertTrue(AppHarness.await(() -> drawn(notes.findViewById(R.id.li_layout), R.drawable.bg_shadow_small_gray)));
+
+        View again = memberInfoRow(groupScreen(group, R.id.layout_management_warehouse), "user13800001902");
+        assertFalse(AppHarness.text(again).contains("待审核"));
+    }
+
+    @Test
+    public void aCertifiedMemberIsOfferedForAWorkEvaluationAndSentIt() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        UserModel member = AppHarness.register("13800001912", "secret1912");
+        AppHarness.logIn("13800001912", "secret1912");
+        AppHarness.result(new UserPresenter(app).companyCertfication("东航机务", "张工", "91310000", "2020-01-01", "上海", ""));
+        new UserStore(app).clear();
+        AppHarness.register("13800001911", "secret1911");
+        UserModel owner = AppHarness.logIn("13800001911", "secret1911");
+        AppHarness.result(new UserPresenter(app).certification("李明", "110101199001011234", ""));
+        GroupInfoModel group = group(owner, member);
+
+        // 群设置 → 群设置 tab → 发起工作评价: the member picked, 确定
+        Activity settings = groupScreen(group, R.id.layout_group_setting);
+        settings.findViewById(R.id.tv_group_setting).performClick();
+        AppHarness.await(() -> settings.findViewById(R.id.rl_job_evaluation) != null);
+        settings.findViewById(R.id.rl_job_evaluation).performClick();
+        Activity evaluation = AppHarness.nextScreen();
+        assertTrue(evaluation instanceof InitiateJobEvaluationActivity);
+        RecyclerView members = evaluation.findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.await(() -> members.getChildCount() == 1
+                && AppHarness.text(members).equals("user13800001912 |")));
+        members.getChildAt(0).findViewById(R.id.rl_select).performClick();
+        evaluation.findViewById(R.id.tv_toolbar_right).performClick();
+        assertTrue(AppHarness.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The owner's group with the member in it, made through the app's presenter. */
+    private static GroupInfoModel group(UserModel owner, UserModel member) throws InterruptedException {
+        MembersModel in = new MembersModel();
+        in.setRoleId(member.getUserRole().getId());
+        in.setUserId(member.getId());
+        Map<String, String> chatGroup = new HashMap<>();
+        chatGroup.put("groupName", "航线群");
+        chatGroup.put("userId", owner.getId());
+        chatGroup.put("roleId", owner.getUserRole().getId());
+        return AppHarness.result(new ChatPresenter(RuntimeEnvironment.getApplication())
+                .groupAdd(chatGroup, Collections.singletonList(in)));
+    }
+
+    /** The screen that the group's detail screen opens from that entry, once the group has loaded. */
+    private static Activity groupScreen(GroupInfoModel group, int entry) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(app, GroupDetailActivity.class).putExtra("groupId", group.getId())).setup().get();
+        TextView created = detail.findViewById(R.id.tv_create_time);
+        assertTrue(AppHarness.await(() -> created.getText().length() > 0));
+        detail.findViewById(entry).performClick();
+        return AppHarness.nextScreen();
+    }
+
+    /** Whether the view's background is that drawable (a reviewed note is drawn gray). */
+    private static boolean drawn(View view, int drawable) {
+        return view.getBackground().getConstantState()
+                .equals(RuntimeEnvironment.getApplication().getDrawable(drawable).getConstantState());
+    }
+
+    /** The warehouse's 成员资料管理 tab: the row of the member named so. */
+    private static View memberInfoRow(Activity warehouse, String name) throws InterruptedException {
+        warehouse.findViewById(R.id.tv_member_info_manager).performClick();
+        View[] row = new View[1];
+        assertTrue(AppHarness.await(() -> {
+            RecyclerView rows = warehouse.findViewById(R.id.rly_group_member);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (AppHarness.text(rows.getChildAt(i)).contains(name)) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+}
