@@ -129,7 +129,8 @@ final class SocialRoutes {
     private static void addNoteTo(Db db, String groupId, JsonObject note) {
         JsonObject n = note.deepCopy();
         n.addProperty("groupId", groupId);
-        if (!n.has("isVerify")) n.addProperty("isVerify", "0");
+        // A new note is unreviewed ("0") until it is submitted; an edited one keeps its state.
+        if (!n.has("isVerify") && db.get("note", str(n, "id")) == null) n.addProperty("isVerify", "0");
         db.save("note", n);
     }
 

@@ -112,6 +112,8 @@ public class CallHistoryTest {
         AppHarness.startServer();
         AppHarness.register("13800001324", "secret1324");
         AppHarness.logIn("13800001324", "secret1324");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity book = AppHarness.shortcut(5);
         book.findViewById(R.id.btn_add).performClick();
         Activity add = AppHarness.nextScreen();

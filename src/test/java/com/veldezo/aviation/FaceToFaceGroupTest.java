@@ -27,8 +27,8 @@ public class FaceToFaceGroupTest {
     @Test
     public void fourDigitsAndTheToolbarButtonMakeTheGroupAndOpenItsChat() throws Exception {
         AppHarness.startServer();
-        AppHarness.register("13800001611", "secret1611");
-        AppHarness.logIn("13800001611", "secret1611");
+        AppHarness.register("13800001711", "secret1611");
+        AppHarness.logIn("13800001711", "secret1611");
         Activity entry = AppHarness.shortcut(2);
         for (int id : new int[]{R.id.ed_digital_one, R.id.ed_digital_two, R.id.ed_digital_three, R.id.ed_digital_four}) {
             ((EditText) entry.findViewById(id)).setText("7");

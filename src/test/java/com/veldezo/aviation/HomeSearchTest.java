@@ -25,8 +25,8 @@ public class HomeSearchTest {
     @Test
     public void theSearchButtonAndTheKeyboardOpenTheBrowserOnTheTypedWords() throws Exception {
         AppHarness.startServer();
-        AppHarness.register("13800001601", "secret1601");
-        AppHarness.logIn("13800001601", "secret1601");
+        AppHarness.register("13800001701", "secret1601");
+        AppHarness.logIn("13800001701", "secret1601");
         new UserStore(RuntimeEnvironment.getApplication()).saveFirsInstallation(true);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         Activity main = AppHarness.nextScreen();

@@ -6,6 +6,7 @@ package com.arialyy.aria.core.download;
 import android.arch.lifecycle.GenericLifecycleObserver;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -37,6 +38,11 @@ public class DownloadReceiver {
             AbsSchedulerListener<DownloadTask, AbsNormalEntity> listener =
                     (AbsSchedulerListener<DownloadTask, AbsNormalEntity>) Class.forName(proxy).getDeclaredConstructor().newInstance();
             listener.setListener(owner);
+            // Screens of an earlier Application, one the test host has since replaced, are gone with their process.
+            if (owner instanceof Context) {
+                Context app = ((Context) owner).getApplicationContext();
+                LISTENERS.keySet().removeIf(o -> o instanceof Context && ((Context) o).getApplicationContext() != app);
+            }
             LISTENERS.put(owner, listener);
             if (owner instanceof LifecycleOwner) {
                 ((LifecycleOwner) owner).getLifecycle().addObserver((GenericLifecycleObserver) (source, event) -> {

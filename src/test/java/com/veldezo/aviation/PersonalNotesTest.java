@@ -1,0 +1,126 @@
+package com.veldezo.aviation;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.veldezo.aviation.model.NoteModel;
+import com.veldezo.aviation.model.UserModel;
+import com.veldezo.aviation.presenter.NotePresenter;
+import com.veldezo.aviation.store.preference.UserStore;
+import com.veldezo.aviation.ui.activity.LaunchActivity;
+import com.veldezo.aviation.ui.activity.MainActivity;
+import com.veldezo.aviation.ui.fragment.PersonalInformationFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The note sections on 个人资料 (我的): a note opened from its section is edited and deleted; 删除 takes the shown section. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalNotesTest {
+
+    private Context mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the app for the logged-in user and opens 我的, whose first page is 个人资料; that page's view. */
+    private View personalInformation() throws Exception {
+        new UserStore(mApp).saveFirsInstallation(true);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        MainActivity main = (MainActivity) AppHarness.nextScreen();
+        main.onItemSelected(null, null, 1); // the tab strip's 我的
+        View[] page = new View[1];
+        AppHarness.await(() -> (page[0] = page(main)) != null);
+        return page[0];
+    }
+
+    private static View page(MainActivity main) {
+        for (Fragment my : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : my.getChildFragmentManager().getFragments()) {
+                if (child instanceof PersonalInformationFragment && child.getView() != null) {
+                    return child.getView();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown section's row in the content list, once it shows that text. */
+    private static View shownSection(View page, String text) throws InterruptedException {
+        RecyclerView content = page.findViewById(R.id.recycler_view_content);
+        assertTrue(AppHarness.await(() -> content.getChildCount() == 1 && AppHarness.text(content).contains(text)));
+        return content.getChildAt(0);
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_comfirm).performClick();
+    }
+
+    @Test
+    public void aNoteInASectionOpensAndIsEditedThenDeleted() throws Exception {
+        AppHarness.register("13800002901", "secret2901");
+        AppHarness.logIn("13800002901", "secret2901");
+        View page = personalInformation(); // a first visit makes the section 标题 with the note 名称
+
+        RecyclerView notes = shownSection(page, "名称").findViewById(R.id.recycler_view);
+        notes.getChildAt(0).findViewById(R.id.li_content).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        ((EditText) popup.getContentView().findViewById(R.id.edit_name)).setText("航前检查");
+        popup.getContentView().findViewById(R.id.btn_save).performClick();
+        notes = shownSection(page, "航前检查").findViewById(R.id.recycler_view);
+
+        notes.getChildAt(0).findViewById(R.id.li_content).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_delete).performClick();
+        confirm();
+        RecyclerView content = page.findViewById(R.id.recycler_view_content);
+        assertTrue(AppHarness.await(() -> !AppHarness.text(content).contains("航前检查")));
+        assertEquals("标题 | 编辑 | 排序 | 删除 | 添加笔记 |", AppHarness.text(content));
+    }
+
+    @Test
+    public void deleteOnTheSecondSectionDeletesThatSection() throws Exception {
+        AppHarness.register("13800002902", "secret2902");
+        UserModel me = AppHarness.logIn("13800002902", "secret2902");
+        NotePresenter notes = new NotePresenter(mApp);
+        for (String section : new String[]{"飞行记录", "机务联系"}) {
+            String id = AppHarness.result(notes.addNoteGroup(me.getUserRole().getId(), null, section, 11, null,
+                    me.getId(), null, null)).value.getId();
+            NoteModel note = new NoteModel();
+            note.setNoteName(section + "一");
+            AppHarness.result(notes.addNote(id, note, null));
+        }
+        View page = personalInformation();
+        RecyclerView tabs = page.findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 2));
+        tabs.scrollToPosition(1); // the strip is narrow: the second tab is swiped in
+        assertTrue(AppHarness.await(() -> tabs.findViewHolderForAdapterPosition(1) != null));
+
+        tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_text).performClick();
+        shownSection(page, "机务联系").findViewById(R.id.btn_delete).performClick();
+        confirm();
+
+        assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 1));
+        assertEquals("飞行记录 |", AppHarness.text(tabs));
+        shownSection(page, "飞行记录一");
+    }
+}
