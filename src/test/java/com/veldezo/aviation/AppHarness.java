@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.veldezo.aviation.model.GroupInfoModel;
+import com.veldezo.aviation.model.MembersModel;
 import com.veldezo.aviation.model.UserModel;
+import com.veldezo.aviation.presenter.ChatPresenter;
 import com.veldezo.aviation.presenter.SmsPresenter;
 import com.veldezo.aviation.presenter.UserPresenter;
 import com.veldezo.aviation.store.preference.UserStore;
@@ -24,10 +27,16 @@ import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import stubserver.AppServer;
 
@@ -64,6 +73,52 @@ final class AppHarness {
     /** Logs in through the app's presenter, which keeps the user and tokens in UserStore. */
     static UserModel logIn(String account, String password) throws InterruptedException {
         return result(new UserPresenter(RuntimeEnvironment.getApplication()).login(account, password));
+    }
+
+    /** The owner's group of that name with the member in it, made through the app's presenter. */
+    static GroupInfoModel group(UserModel owner, UserModel member, String name) throws InterruptedException {
+        MembersModel in = new MembersModel();
+        in.setRoleId(member.getUserRole().getId());
+        in.setUserId(member.getId());
+        Map<String, String> chatGroup = new HashMap<>();
+        chatGroup.put("groupName", name);
+        chatGroup.put("userId", owner.getId());
+        chatGroup.put("roleId", owner.getUserRole().getId());
+        return result(new ChatPresenter(RuntimeEnvironment.getApplication()).groupAdd(chatGroup, Collections.singletonList(in)));
+    }
+
+    /** The messages of the private chat with that role (ten at most, newest first), as the IM client keeps them. */
+    static List<Message> history(String roleId) throws InterruptedException {
+        List<List<Message>> answer = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, roleId, -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        answer.add(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        await(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** On the forward screen: ticks the row that shows the name and taps 发送; whether the screen then closes. */
+    static boolean forwardTo(Activity forward, String name) throws InterruptedException {
+        View list = forward.getWindow().getDecorView();
+        if (!await(() -> shown(list, name) != null)) {
+            return false;
+        }
+        View row = shown(list, name);
+        while (row.findViewById(R.id.rl_check_box) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_check_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        forward.findViewById(R.id.tv_tool_bar_right).performClick();
+        return await(forward::isFinishing);
     }
 
     /** The one value of a request, once the main looper has delivered it; fails on its error. */

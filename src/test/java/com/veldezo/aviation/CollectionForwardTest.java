@@ -118,17 +118,7 @@ public class CollectionForwardTest {
         FileForwardActivity forward = forwardScreen().get();
         Dialog downloading = ShadowDialog.getLatestDialog();
         assertTrue(AppHarness.await(() -> !downloading.isShowing())); // the file is downloaded first
-        View screen = forward.getWindow().getDecorView();
-        String name = friend.getUserRole().getUserNickname();
-        assertTrue(AppHarness.await(() -> AppHarness.shown(screen, name) != null));
-        View friendRow = AppHarness.shown(screen, name);
-        while (friendRow.findViewById(R.id.rl_check_box) == null) {
-            friendRow = (View) friendRow.getParent();
-        }
-        friendRow.findViewById(R.id.rl_check_box).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        forward.findViewById(R.id.tv_tool_bar_right).performClick();
-        assertTrue(AppHarness.await(forward::isFinishing));
+        assertTrue(AppHarness.forwardTo(forward, friend.getUserRole().getUserNickname()));
 
         Intent chat = new Intent(app, ConversationActivity.class).putExtra("title", "friend")
                 .putExtra("targetId", friend.getUserRole().getId())

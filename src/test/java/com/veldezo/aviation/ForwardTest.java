@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -65,17 +64,7 @@ public class ForwardTest {
 
         Activity forward = AppHarness.nextScreen();
         assertTrue(forward instanceof FileForwardActivity);
-        View list = forward.getWindow().getDecorView();
-        String name = second.getUserRole().getUserNickname();
-        assertTrue(AppHarness.await(() -> AppHarness.shown(list, name) != null));
-        View row = AppHarness.shown(list, name);
-        while (row.findViewById(R.id.rl_check_box) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.rl_check_box).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        forward.findViewById(R.id.tv_tool_bar_right).performClick();
-        assertTrue(AppHarness.await(forward::isFinishing));
+        assertTrue(AppHarness.forwardTo(forward, second.getUserRole().getUserNickname()));
 
         View target = chat(second).getWindow().getDecorView();
         assertTrue(AppHarness.await(() -> AppHarness.text(target).contains("航拍照片收到了")));

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldezo.aviation.model.GroupInfoModel;
-import com.veldezo.aviation.model.MembersModel;
 import com.veldezo.aviation.model.UserModel;
-import com.veldezo.aviation.presenter.ChatPresenter;
 import com.veldezo.aviation.presenter.UserPresenter;
 import com.veldezo.aviation.store.preference.UserStore;
 import com.veldezo.aviation.ui.activity.GroupDetailActivity;
@@ -23,10 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +36,7 @@ public class GroupMemberNotesTest {
         Context app = RuntimeEnvironment.getApplication();
         UserModel member = AppHarness.register("13800001902", "secret1902");
         AppHarness.register("13800001901", "secret1901");
-        GroupInfoModel group = group(AppHarness.logIn("13800001901", "secret1901"), member);
+        GroupInfoModel group = AppHarness.group(AppHarness.logIn("13800001901", "secret1901"), member, "航线群");
         new UserStore(app).clear();
         AppHarness.logIn("13800001902", "secret1902");
 
@@ -87,7 +81,7 @@ public class GroupMemberNotesTest {
         AppHarness.register("13800001911", "secret1911");
         UserModel owner = AppHarness.logIn("13800001911", "secret1911");
         AppHarness.result(new UserPresenter(app).certification("李明", "110101199001011234", ""));
-        GroupInfoModel group = group(owner, member);
+        GroupInfoModel group = AppHarness.group(owner, member, "航线群");
 
         // 群设置 → 群设置 tab → 发起工作评价: the member picked, 确定
         Activity settings = groupScreen(group, R.id.layout_group_setting);
@@ -102,19 +96,6 @@ public class GroupMemberNotesTest {
         members.getChildAt(0).findViewById(R.id.rl_select).performClick();
         evaluation.findViewById(R.id.tv_toolbar_right).performClick();
         assertTrue(AppHarness.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    /** The owner's group with the member in it, made through the app's presenter. */
-    private static GroupInfoModel group(UserModel owner, UserModel member) throws InterruptedException {
-        MembersModel in = new MembersModel();
-        in.setRoleId(member.getUserRole().getId());
-        in.setUserId(member.getId());
-        Map<String, String> chatGroup = new HashMap<>();
-        chatGroup.put("groupName", "航线群");
-        chatGroup.put("userId", owner.getId());
-        chatGroup.put("roleId", owner.getUserRole().getId());
-        return AppHarness.result(new ChatPresenter(RuntimeEnvironment.getApplication())
-                .groupAdd(chatGroup, Collections.singletonList(in)));
     }
 
     /** The screen that the group's detail screen opens from that entry, once the group has loaded. */

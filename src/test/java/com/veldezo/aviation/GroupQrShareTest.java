@@ -11,9 +11,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.veldezo.aviation.model.GroupInfoModel;
-import com.veldezo.aviation.model.MembersModel;
 import com.veldezo.aviation.model.UserModel;
-import com.veldezo.aviation.presenter.ChatPresenter;
 import com.veldezo.aviation.presenter.FriendPresenter;
 import com.veldezo.aviation.ui.activity.GroupDetailActivity;
 import com.veldezo.aviation.ui.activity.MainActivity;
@@ -28,16 +26,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
@@ -66,14 +59,7 @@ public class GroupQrShareTest {
         AppHarness.register("13800001401", "secret1401");
         UserModel me = AppHarness.logIn("13800001401", "secret1401");
         AppHarness.result(new FriendPresenter(app).addWithoutVerify(friend.getId(), friend.getUserRole().getId()));
-        MembersModel member = new MembersModel();
-        member.setRoleId(friend.getUserRole().getId());
-        member.setUserId(friend.getId());
-        Map<String, String> chatGroup = new HashMap<>();
-        chatGroup.put("groupName", "航模群");
-        chatGroup.put("userId", me.getId());
-        chatGroup.put("roleId", me.getUserRole().getId());
-        GroupInfoModel group = AppHarness.result(new ChatPresenter(app).groupAdd(chatGroup, Collections.singletonList(member)));
+        GroupInfoModel group = AppHarness.group(me, friend, "航模群");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         Robolectric.buildActivity(MainActivity.class).setup(); // the app's start makes its image folder and connects the IM
@@ -96,19 +82,7 @@ public class GroupQrShareTest {
         item.performClick();
         assertTrue(AppHarness.await(share::isFinishing));
 
-        List<Message> sent = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, friendRole, -1, 10,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        sent.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        AppHarness.await(() -> !sent.isEmpty());
+        List<Message> sent = AppHarness.history(friendRole);
         ImageMessage qr = (ImageMessage) sent.stream().filter(m -> m.getContent() instanceof ImageMessage)
                 .findFirst().get().getContent();
         assertEquals("{\"type\":\"2\",\"id\":\"" + group.getId() + "\"}", decode(qr.getLocalUri().getPath()));

@@ -12,11 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -48,24 +44,6 @@ public class PersonalSettingTest {
         assertTrue(my.isFinishing());
     }
 
-    /** How many messages the private chat with that role holds. */
-    private static int messages(String roleId) throws InterruptedException {
-        List<List<Message>> history = new ArrayList<>();
-        RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, roleId, null, 0, 10,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        history.add(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        AppHarness.await(() -> !history.isEmpty());
-        return history.get(0).size();
-    }
-
     @Test
     public void clearingAllChatRecordsEmptiesEveryConversation() throws Exception {
         AppHarness.startServer();
@@ -77,7 +55,7 @@ public class PersonalSettingTest {
         for (String friend : friends) {
             RongIM.getInstance().sendMessage(Message.obtain(friend, Conversation.ConversationType.PRIVATE,
                     TextMessage.obtain("明早八点航前会")), null, null, null);
-            assertEquals(1, messages(friend));
+            assertEquals(1, AppHarness.history(friend).size());
         }
         Activity my = AppHarness.shortcut(10);
         View screen = my.getWindow().getDecorView();
@@ -91,7 +69,7 @@ public class PersonalSettingTest {
 
         assertTrue(AppHarness.await(() -> "清除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         for (String friend : friends) {
-            assertEquals(0, messages(friend));
+            assertEquals(0, AppHarness.history(friend).size());
         }
     }
 }
