@@ -385,10 +385,14 @@ final class UserRoutes {
 
         // files
         s.post("/api/v1/file/upload", r -> upload(s, r));
-        s.post("/api/v1/file/upload-file", r -> upload(s, r));
+        // A document's address names it, as fileName, the way the app reads a file's name back.
+        s.post("/api/v1/file/upload-file", r -> {
+            String url = upload(s, r);
+            return url + "?fileName=" + url.substring(url.lastIndexOf('/') + 1);
+        });
     }
 
-    private static Object upload(AppServer s, AppServer.Req r) throws Exception {
+    private static String upload(AppServer s, AppServer.Req r) throws Exception {
         Object[] file = r.parts.get("file");
         if (file == null) throw fail(400, "缺少文件");
         Object[] named = r.parts.get("fileName");

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The note sections on 个人资料 (我的): a note opened from its section is edited and deleted; 删除 takes the shown section. */
+/** The note sections on 个人资料 (我的): a note opened from its section is edited, stays in it and is deleted; 删除 and a long-pressed tab take their own section. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalNotesTest {
 
@@ -97,10 +97,10 @@ public class PersonalNotesTest {
         assertEquals("标题 | 编辑 | 排序 | 删除 | 添加笔记 |", AppHarness.text(content));
     }
 
-    @Test
-    public void deleteOnTheSecondSectionDeletesThatSection() throws Exception {
-        AppHarness.register("13800002902", "secret2902");
-        UserModel me = AppHarness.logIn("13800002902", "secret2902");
+    /** 个人资料 with two sections, 飞行记录 and 机务联系, each with a note, and the second one shown. */
+    private View secondSectionShown(String mobile) throws Exception {
+        AppHarness.register(mobile, "secret" + mobile);
+        UserModel me = AppHarness.logIn(mobile, "secret" + mobile);
         NotePresenter notes = new NotePresenter(mApp);
         for (String section : new String[]{"飞行记录", "机务联系"}) {
             String id = AppHarness.result(notes.addNoteGroup(me.getUserRole().getId(), null, section, 11, null,
@@ -112,15 +112,48 @@ public class PersonalNotesTest {
         View page = personalInformation();
         RecyclerView tabs = page.findViewById(R.id.recycler_view);
         assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 2));
-        tabs.scrollToPosition(1); // the strip is narrow: the second tab is swiped in
-        assertTrue(AppHarness.await(() -> tabs.findViewHolderForAdapterPosition(1) != null));
+        tab(tabs, 1).performClick();
+        shownSection(page, "机务联系一");
+        return page;
+    }
 
-        tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_text).performClick();
+    /** The tab at that place, swiped in first: the strip is narrow. */
+    private static View tab(RecyclerView tabs, int position) throws InterruptedException {
+        tabs.scrollToPosition(position);
+        assertTrue(AppHarness.await(() -> tabs.findViewHolderForAdapterPosition(position) != null));
+        return tabs.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.view_text);
+    }
+
+    @Test
+    public void deleteOnTheSecondSectionDeletesThatSection() throws Exception {
+        View page = secondSectionShown("13800002902");
+        RecyclerView tabs = page.findViewById(R.id.recycler_view);
+
         shownSection(page, "机务联系").findViewById(R.id.btn_delete).performClick();
         confirm();
 
         assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 1));
         assertEquals("飞行记录 |", AppHarness.text(tabs));
         shownSection(page, "飞行记录一");
+    }
+
+    @Test
+    public void anEditedNoteStaysInItsSectionAndALongPressedTabIsTheOneDeleted() throws Exception {
+        View page = secondSectionShown("13800002903");
+        RecyclerView tabs = page.findViewById(R.id.recycler_view);
+
+        RecyclerView notes = shownSection(page, "机务联系一").findViewById(R.id.recycler_view);
+        notes.getChildAt(0).findViewById(R.id.li_content).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.edit_name)).setText("机务联系二");
+        popup.getContentView().findViewById(R.id.btn_save).performClick();
+        shownSection(page, "机务联系二");
+
+        tab(tabs, 0).performLongClick(); // 飞行记录, while 机务联系 is shown
+        confirm();
+
+        assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 1));
+        assertEquals("机务联系 |", AppHarness.text(tabs));
+        shownSection(page, "机务联系二");
     }
 }

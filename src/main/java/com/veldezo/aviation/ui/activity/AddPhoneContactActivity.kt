@@ -125,6 +125,7 @@ class AddPhoneContactActivity : BaseActivity(), OnActionListListener, OnActionLi
                 deleteNoteGroup(id)
             }
             "SidebarContentProvider.CLICK" -> {
+                mGroupIndex = mItems.indexOfFirst { it.notes.contains(any) }
                 mNotePopupWindow = NotePopupWindow.show(layout_container, null, this, (any as NoteModel), null, this)
             }
             "SidebarTabProvider2.ADD" -> {
@@ -141,8 +142,8 @@ class AddPhoneContactActivity : BaseActivity(), OnActionListListener, OnActionLi
     override fun onAction(action: String, any: Any?) {
         when(action){
             "NotePopupWindow.SAVE" -> {
-                // The note is saved into the group at mGroupIndex, which is set by the last ADD
-                // tap (0 if none).
+                // The note is saved into the group at mGroupIndex, set by the last ADD tap or, for
+                // an edit, to the group that holds the note.
                 addNote(mItems[mGroupIndex].id, (any as NoteModel))
             }
             "NotePopupWindow.DELETE" -> {

@@ -44,8 +44,8 @@ class GroupMessageDemoDetailActivity : BaseActivity(), OnActionListListener, OnA
     private var mNotePopupWindow: NotePopupWindow? = null
 
     /**
-     * Position of the group whose add-note popup is open. It is set by SidebarTabProvider2.ADD and
-     * read when NotePopupWindow.SAVE arrives in onAction.
+     * Position of the group whose note popup is open. It is set by SidebarTabProvider2.ADD and
+     * SidebarContentProvider.CLICK, and read when NotePopupWindow.SAVE arrives in onAction.
      */
     private var mGroupIndex: Int = 0
 
@@ -222,7 +222,8 @@ class GroupMessageDemoDetailActivity : BaseActivity(), OnActionListListener, OnA
             }
             "SidebarContentProvider.CLICK" -> {
                 // This opens the popup on an existing note. Its SAVE and DELETE results come back
-                // through onAction.
+                // through onAction. An edit is saved back into the group that holds the note.
+                mGroupIndex = mItems.indexOfFirst { (it as SidebarTabModel).notes.contains(any) }
                 mNotePopupWindow = NotePopupWindow.show(findViewById(R.id.layout_container), activity = this, noteModel = any as NoteModel, listener = this)
             }
         }

@@ -254,8 +254,8 @@ class PhoneContactDetailsActivity : BaseActivity(),
             "SidebarTabProvider2.DELETE" -> {
                 DialogUtils(this).showDialog(getString(R.string.is_delete), object : DialogUtils.OnDialogClickListener {
                     override fun confirm() {
-                        val model = mItems[index]
-                        deleteNoteGroup(model.id, index)
+                        val model = any as SidebarTabModel
+                        deleteNoteGroup(model.id, mItems.indexOf(model))
                     }
 
                     override fun cancel() {
@@ -271,6 +271,7 @@ class PhoneContactDetailsActivity : BaseActivity(),
             }
             "SidebarContentProvider.CLICK" -> {
                 val model = any as NoteModel
+                mGroupIndex = index
                 val layoutContainer = this@PhoneContactDetailsActivity.findViewById<RelativeLayout>(R.id.layout_container)
                 mNotePopupWindow = NotePopupWindow.show(layoutContainer, null, this, model, null, this, null)
             }

@@ -765,8 +765,8 @@ public class PersonalInformationFragment extends BaseFragment implements Receive
                 @Override
                 public void confirm() {
 
-                    SidebarTabModel data1 = mItems.get(index);
-                    deleteNoteGroup(data1.getId(), index);
+                    SidebarTabModel data1 = (SidebarTabModel) data;
+                    deleteNoteGroup(data1.getId(), mItems.indexOf(data1));
                 }
 
                 @Override
@@ -783,6 +783,8 @@ public class PersonalInformationFragment extends BaseFragment implements Receive
             mNotePopupWindow = NotePopupWindow.Companion.show(rlAdd, this, null, null, null, this, null);
         } else if (TextUtils.equals(type, "SidebarContentProvider.CLICK")) {
             NoteModel model = (NoteModel) data;
+            // The tapped note is in the shown section, which an edit is saved back into.
+            mGroupIndex = index;
             mNotePopupWindow = NotePopupWindow.Companion.show(rlAdd, this, null, model, null, this, null);
         } else if (TextUtils.equals(type, "SidebarTabProvider2.SORT")) {
             SidebarTabModel model = mItems.get(index);

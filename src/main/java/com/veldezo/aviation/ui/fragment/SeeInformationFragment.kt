@@ -310,6 +310,7 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
             }
             "SidebarContentProvider.CLICK" -> {
                 val noteModel = any as NoteModel
+                mGroupIndex = index
                 mNotePopupWindow = NotePopupWindow.show(layout_container, this, null, noteModel, null, this, mMenberInfoModel.id.toString())
             }
             "SidebarTabProvider2.SORT" -> {
@@ -334,8 +335,8 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
                 dialogUtils.showDialog(getString(R.string.is_delete), object : DialogUtils.OnDialogClickListener {
                     override fun confirm() {
                         // deleteNoteGroup adjusts the selection from the deleted index.
-                        val item = mItems[index]
-                        deleteNoteGroup(item.id, index)
+                        val item = any as SidebarTabModel
+                        deleteNoteGroup(item.id, mItems.indexOf(item))
                     }
 
                     override fun cancel() {}

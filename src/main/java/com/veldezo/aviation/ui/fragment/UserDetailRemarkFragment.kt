@@ -212,7 +212,7 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
 
     override fun onActionList(action: String, position: Int, any: Any?) {
         // The selected tab is read from the title provider before every action, so EDIT, SORT,
-        // SWITCH and ADD act on that tab. DELETE uses the reported position instead.
+        // SWITCH and ADD act on that tab. DELETE takes the section that comes with it.
         index = mTemplateTitleProvider.index
         when (action) {
             "SidebarTabProvider2.EDIT" -> {
@@ -235,8 +235,8 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
                     getString(R.string.is_delete),
                     object : DialogUtils.OnDialogClickListener {
                         override fun confirm() {
-                            val model = mItems[index]
-                            deleteNoteGroup(model.id, index)
+                            val model = any as SidebarTabModel
+                            deleteNoteGroup(model.id, mItems.indexOf(model))
                         }
 
                         override fun cancel() {
@@ -252,6 +252,7 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
             }
             "SidebarContentProvider.CLICK" -> {
                 val note = any as NoteModel
+                mGroupIndex = index
                 mNotePopupWindow = NotePopupWindow.show(layout_container, this, noteModel = note, listener = this)
             }
             "SidebarTabProvider2.ADD" -> {
