@@ -40,6 +40,7 @@ import io.rong.imlib.model.Message;
 
 import stubserver.AppServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -202,6 +203,28 @@ final class AppHarness {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** A note page's shown section (its one content row), once it shows that text. */
+    static View shownSection(View page, String text) throws InterruptedException {
+        RecyclerView content = page.findViewById(R.id.recycler_view_content);
+        assertTrue(await(() -> content.getChildCount() == 1 && text(content).contains(text)));
+        return content.getChildAt(0);
+    }
+
+    /** A note page's tab at that place, swiped in first: the strip is narrow. */
+    static View tab(RecyclerView tabs, int position) throws InterruptedException {
+        tabs.scrollToPosition(position);
+        assertTrue(await(() -> tabs.findViewHolderForAdapterPosition(position) != null));
+        return tabs.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.view_text);
+    }
+
+    /** Taps a note section's first note, which opens it in its popup, gives it that name and saves it. */
+    static void renameNote(RecyclerView notes, String name) {
+        notes.getChildAt(0).findViewById(R.id.li_content).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.edit_name)).setText(name);
+        popup.findViewById(R.id.btn_save).performClick();
     }
 
     /** The first visible view under root whose text holds text, or null. */

@@ -1,23 +1,37 @@
 package com.veldezo.aviation;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.veldezo.aviation.model.MsgListModel;
+import com.veldezo.aviation.model.NoteModel;
 import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.model.UserRoleModel;
 import com.veldezo.aviation.presenter.FriendPresenter;
+import com.veldezo.aviation.presenter.NotePresenter;
 import com.veldezo.aviation.presenter.NotifyPresenter;
+import com.veldezo.aviation.ui.activity.UserDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A friend request sent from the apply screen, accepted on the verification screen, as the two friend lists show it. */
+/**
+ * A friend request sent from the apply screen, accepted on the verification screen, as the two friend lists show it;
+ * the note sections on a friend's 设置备注 page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -45,5 +59,55 @@ public class FriendsTest {
         assertTrue(lists(AppHarness.result(new FriendPresenter(app).getFriendList(false, "")), asker));
         AppHarness.logIn("13800000101", "secret101");
         assertTrue(lists(AppHarness.result(new FriendPresenter(app).getFriendList(false, "")), asked));
+    }
+
+    /**
+     * A friend's card → 更多 → 设置备注 with two note sections: a note edited on the second section stays in it, and
+     * long-pressing the first tab while the second is shown deletes the first.
+     */
+    @Test
+    public void aFriendsEditedNoteStaysInItsSectionAndALongPressedTabIsTheOneDeleted() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        UserModel friend = AppHarness.register("13800008901", "secret8901");
+        UserModel me = AppHarness.register("13800008902", "secret8902");
+        AppHarness.logIn("13800008902", "secret8902");
+        String roleId = friend.getUserRole().getId();
+        AppHarness.result(new FriendPresenter(app).addWithoutVerify(friend.getId(), roleId));
+        String record = AppHarness.result(new FriendPresenter(app).friendDetail(roleId)).getId(); // as the page has it
+        NotePresenter notes = new NotePresenter(app);
+        for (String section : new String[]{"飞行记录", "机务联系"}) {
+            String id = AppHarness.result(notes.addNoteGroup(record, roleId, section, 0, null, me.getId(), null, null))
+                    .value.getId();
+            NoteModel note = new NoteModel();
+            note.setNoteName(section + "一");
+            AppHarness.result(notes.addNote(id, note, null));
+        }
+
+        Intent intent = new Intent(app, UserDetailActivity.class).putExtra("KEY_ROLE_ID", roleId);
+        Activity card = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        TextView more = card.findViewById(R.id.tv_toolbar_right);
+        assertTrue(AppHarness.await(() -> more.getVisibility() == View.VISIBLE && "更多".contentEquals(more.getText())));
+        more.performClick();
+        Activity page = AppHarness.nextScreen();
+        TextView title = page.findViewById(R.id.tv_toolbar_title);
+        assertTrue(AppHarness.await(() -> "设置昵称".contentEquals(title.getText())));
+        page.findViewById(R.id.btn_remark).performClick();
+        assertTrue(AppHarness.await(() -> page.findViewById(R.id.recycler_view) != null));
+        RecyclerView tabs = page.findViewById(R.id.recycler_view);
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 2));
+        AppHarness.tab(tabs, 1).performClick();
+
+        RecyclerView shown = AppHarness.shownSection(root, "机务联系一").findViewById(R.id.recycler_view);
+        AppHarness.renameNote(shown, "机务联系二");
+        AppHarness.shownSection(root, "机务联系二");
+
+        AppHarness.tab(tabs, 0).performLongClick(); // 飞行记录, while 机务联系 is shown
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+
+        assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 1));
+        assertEquals("机务联系 |", AppHarness.text(tabs));
+        AppHarness.shownSection(root, "机务联系二");
     }
 }

@@ -1,8 +1,10 @@
 package com.veldezo.aviation;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import com.veldezo.aviation.presenter.UserPresenter;
 import com.veldezo.aviation.store.preference.UserStore;
 import com.veldezo.aviation.ui.activity.GroupDetailActivity;
 import com.veldezo.aviation.ui.activity.InitiateJobEvaluationActivity;
+import com.veldezo.aviation.ui.activity.LaunchActivity;
+import com.veldezo.aviation.ui.activity.NewFriendActivity;
 import com.veldezo.aviation.ui.activity.SeeInformationActivity;
 
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A group owner and a member: the member's notes submitted for review and passed, and a work evaluation sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +101,26 @@ public class GroupMemberNotesTest {
         members.getChildAt(0).findViewById(R.id.rl_select).performClick();
         evaluation.findViewById(R.id.tv_toolbar_right).performClick();
         assertTrue(AppHarness.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        // The member, from the start: 新的通知 above the home chat list → 文件通知, where the invitation is a row
+        new UserStore(app).clear();
+        AppHarness.logIn("13800001912", "secret1912");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new UserStore(app).saveFirsInstallation(true);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        RecyclerView chats = AppHarness.nextScreen().findViewById(R.id.recycler_view_chat);
+        assertTrue(AppHarness.await(() -> chats.findViewHolderForAdapterPosition(0) != null));
+        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity notices = AppHarness.nextScreen();
+        assertTrue(notices instanceof NewFriendActivity);
+        ((TabLayout) notices.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View list = notices.getWindow().getDecorView();
+        assertTrue(AppHarness.await(() -> AppHarness.shown(list, "邀请你") != null));
+        View invitation = (View) AppHarness.shown(list, "邀请你").getParent();
+        assertEquals("user13800001911邀请你进行工作评价",
+                ((TextView) invitation.findViewById(R.id.tv_notice_title)).getText().toString()
+                        + ((TextView) invitation.findViewById(R.id.tv_expire_date)).getText());
     }
 
     /** The screen that the group's detail screen opens from that entry, once the group has loaded. */

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.veldezo.aviation.model.NoteModel;
@@ -62,13 +61,6 @@ public class PersonalNotesTest {
         return null;
     }
 
-    /** The shown section's row in the content list, once it shows that text. */
-    private static View shownSection(View page, String text) throws InterruptedException {
-        RecyclerView content = page.findViewById(R.id.recycler_view_content);
-        assertTrue(AppHarness.await(() -> content.getChildCount() == 1 && AppHarness.text(content).contains(text)));
-        return content.getChildAt(0);
-    }
-
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_comfirm).performClick();
@@ -80,16 +72,12 @@ public class PersonalNotesTest {
         AppHarness.logIn("13800002901", "secret2901");
         View page = personalInformation(); // a first visit makes the section 标题 with the note 名称
 
-        RecyclerView notes = shownSection(page, "名称").findViewById(R.id.recycler_view);
-        notes.getChildAt(0).findViewById(R.id.li_content).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup != null && popup.isShowing());
-        ((EditText) popup.getContentView().findViewById(R.id.edit_name)).setText("航前检查");
-        popup.getContentView().findViewById(R.id.btn_save).performClick();
-        notes = shownSection(page, "航前检查").findViewById(R.id.recycler_view);
+        RecyclerView notes = AppHarness.shownSection(page, "名称").findViewById(R.id.recycler_view);
+        AppHarness.renameNote(notes, "航前检查");
+        notes = AppHarness.shownSection(page, "航前检查").findViewById(R.id.recycler_view);
 
         notes.getChildAt(0).findViewById(R.id.li_content).performClick();
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btn_delete).performClick();
         confirm();
         RecyclerView content = page.findViewById(R.id.recycler_view_content);
@@ -112,16 +100,9 @@ public class PersonalNotesTest {
         View page = personalInformation();
         RecyclerView tabs = page.findViewById(R.id.recycler_view);
         assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 2));
-        tab(tabs, 1).performClick();
-        shownSection(page, "机务联系一");
+        AppHarness.tab(tabs, 1).performClick();
+        AppHarness.shownSection(page, "机务联系一");
         return page;
-    }
-
-    /** The tab at that place, swiped in first: the strip is narrow. */
-    private static View tab(RecyclerView tabs, int position) throws InterruptedException {
-        tabs.scrollToPosition(position);
-        assertTrue(AppHarness.await(() -> tabs.findViewHolderForAdapterPosition(position) != null));
-        return tabs.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.view_text);
     }
 
     @Test
@@ -129,12 +110,12 @@ public class PersonalNotesTest {
         View page = secondSectionShown("13800002902");
         RecyclerView tabs = page.findViewById(R.id.recycler_view);
 
-        shownSection(page, "机务联系").findViewById(R.id.btn_delete).performClick();
+        AppHarness.shownSection(page, "机务联系").findViewById(R.id.btn_delete).performClick();
         confirm();
 
         assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 1));
         assertEquals("飞行记录 |", AppHarness.text(tabs));
-        shownSection(page, "飞行记录一");
+        AppHarness.shownSection(page, "飞行记录一");
     }
 
     @Test
@@ -142,18 +123,15 @@ public class PersonalNotesTest {
         View page = secondSectionShown("13800002903");
         RecyclerView tabs = page.findViewById(R.id.recycler_view);
 
-        RecyclerView notes = shownSection(page, "机务联系一").findViewById(R.id.recycler_view);
-        notes.getChildAt(0).findViewById(R.id.li_content).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.edit_name)).setText("机务联系二");
-        popup.getContentView().findViewById(R.id.btn_save).performClick();
-        shownSection(page, "机务联系二");
+        RecyclerView notes = AppHarness.shownSection(page, "机务联系一").findViewById(R.id.recycler_view);
+        AppHarness.renameNote(notes, "机务联系二");
+        AppHarness.shownSection(page, "机务联系二");
 
-        tab(tabs, 0).performLongClick(); // 飞行记录, while 机务联系 is shown
+        AppHarness.tab(tabs, 0).performLongClick(); // 飞行记录, while 机务联系 is shown
         confirm();
 
         assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 1));
         assertEquals("机务联系 |", AppHarness.text(tabs));
-        shownSection(page, "机务联系二");
+        AppHarness.shownSection(page, "机务联系二");
     }
 }
