@@ -22,6 +22,7 @@ import com.veldezo.aviation.utils.Consts;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.URI;
@@ -40,6 +41,7 @@ import io.rong.imlib.model.Message;
 
 import stubserver.AppServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +227,21 @@ final class AppHarness {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.edit_name)).setText(name);
         popup.findViewById(R.id.btn_save).performClick();
+    }
+
+    /**
+     * On a note page whose second section, 机务联系, is shown: its first note renamed 机务联系二 stays in it, and a
+     * long-press on the first tab, which is not shown, deletes that section.
+     */
+    static void renameNoteAndDeleteFirstTab(View page, RecyclerView tabs) throws InterruptedException {
+        renameNote(shownSection(page, "机务联系").findViewById(R.id.recycler_view), "机务联系二");
+        shownSection(page, "机务联系二");
+
+        tab(tabs, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+        assertTrue(await(() -> tabs.getAdapter().getItemCount() == 1));
+        assertEquals("机务联系 |", text(tabs));
+        shownSection(page, "机务联系二");
     }
 
     /** The first visible view under root whose text holds text, or null. */

@@ -32,7 +32,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The phone address book: the device's contacts imported and two dragged together into a group; a contact added by hand. */
+/**
+ * The phone address book: the device's contacts imported and two dragged together into a group; a contact added by
+ * hand, and its note sections.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryTest {
 
@@ -107,23 +110,53 @@ public class CallHistoryTest {
         assertTrue(AppHarness.await(() -> AppHarness.text(groups.getWindow().getDecorView()).contains("联系人分组")));
     }
 
-    @Test
-    public void aContactAddedByHandOpensOnItsDetailsWithTheDefaultNoteSection() throws Exception {
+    /**
+     * Logs that account in, opens the address book (shortcut 5) → 添加, enters 王签派 with that number and taps 下一步;
+     * the contact's details, which the app opens next.
+     */
+    private static Activity addedByHand(String account, String mobile) throws Exception {
         AppHarness.startServer();
-        AppHarness.register("13800001324", "secret1324");
-        AppHarness.logIn("13800001324", "secret1324");
+        AppHarness.register(account, "secret" + account.substring(7));
+        AppHarness.logIn(account, "secret" + account.substring(7));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity book = AppHarness.shortcut(5);
         book.findViewById(R.id.btn_add).performClick();
         Activity add = AppHarness.nextScreen();
         ((EditText) add.findViewById(R.id.edit_name)).setText("王签派");
-        ((EditText) add.findViewById(R.id.edit_mobile)).setText("13900001324");
+        ((EditText) add.findViewById(R.id.edit_mobile)).setText(mobile);
         add.findViewById(R.id.tv_toolbar_right).performClick();
 
         Activity details = AppHarness.nextScreen();
         assertTrue(details instanceof PhoneContactDetailsActivity);
+        return details;
+    }
+
+    @Test
+    public void aContactAddedByHandOpensOnItsDetailsWithTheDefaultNoteSection() throws Exception {
+        Activity details = addedByHand("13800001324", "13900001324");
         assertTrue(AppHarness.await(() -> AppHarness.text(details.getWindow().getDecorView()).contains("标题")));
         assertNotEquals("操作失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A hand-added contact's details with a second note section added: a note edited on the second section stays in
+     * it, and long-pressing the first tab while the second is shown deletes the first.
+     */
+    @Test
+    public void aContactsEditedNoteStaysInItsSectionAndALongPressedTabIsTheOneDeleted() throws Exception {
+        Activity details = addedByHand("13800003920", "13800003921");
+        View page = details.getWindow().getDecorView();
+        AppHarness.shownSection(page, "标题"); // the default section, with the note 名称
+        details.findViewById(R.id.rl_add).performClick();
+        View title = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) title.findViewById(R.id.edit_content)).setText("机务联系");
+        title.findViewById(R.id.btn_confirm).performClick();
+        RecyclerView tabs = details.findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 2));
+        AppHarness.tab(tabs, 0).performClick(); // the strip marks 机务联系 now, but 标题 still shows
+        AppHarness.tab(tabs, 1).performClick();
+
+        AppHarness.renameNoteAndDeleteFirstTab(page, tabs);
     }
 }

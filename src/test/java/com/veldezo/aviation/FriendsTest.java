@@ -21,11 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -99,15 +97,6 @@ public class FriendsTest {
         assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 2));
         AppHarness.tab(tabs, 1).performClick();
 
-        RecyclerView shown = AppHarness.shownSection(root, "机务联系一").findViewById(R.id.recycler_view);
-        AppHarness.renameNote(shown, "机务联系二");
-        AppHarness.shownSection(root, "机务联系二");
-
-        AppHarness.tab(tabs, 0).performLongClick(); // 飞行记录, while 机务联系 is shown
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
-
-        assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 1));
-        assertEquals("机务联系 |", AppHarness.text(tabs));
-        AppHarness.shownSection(root, "机务联系二");
+        AppHarness.renameNoteAndDeleteFirstTab(root, tabs);
     }
 }

@@ -10,7 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldezo.aviation.model.GroupInfoModel;
+import com.veldezo.aviation.model.NoteModel;
 import com.veldezo.aviation.model.UserModel;
+import com.veldezo.aviation.presenter.ChatPresenter;
+import com.veldezo.aviation.presenter.NotePresenter;
 import com.veldezo.aviation.presenter.UserPresenter;
 import com.veldezo.aviation.store.preference.UserStore;
 import com.veldezo.aviation.ui.activity.GroupDetailActivity;
@@ -31,7 +34,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A group owner and a member: the member's notes submitted for review and passed, and a work evaluation sent. */
+/**
+ * A group owner and a member: the member's notes submitted for review and passed, their sections edited on 我的群资料,
+ * and a work evaluation sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberNotesTest {
 
@@ -121,6 +127,39 @@ public class GroupMemberNotesTest {
         assertEquals("user13800001911邀请你进行工作评价",
                 ((TextView) invitation.findViewById(R.id.tv_notice_title)).getText().toString()
                         + ((TextView) invitation.findViewById(R.id.tv_expire_date)).getText());
+    }
+
+    /** 我的群资料: a note edited in the second section stays there; a long-pressed first tab is the one deleted. */
+    @Test
+    public void aMembersEditedNoteStaysInItsSectionAndALongPressedTabIsTheOneDeleted() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        UserModel member = AppHarness.register("13800009902", "secret9902");
+        AppHarness.register("13800009901", "secret9901");
+        GroupInfoModel group = AppHarness.group(AppHarness.logIn("13800009901", "secret9901"), member, "航线群");
+        new UserStore(app).clear();
+        AppHarness.logIn("13800009902", "secret9902");
+        String record = String.valueOf(AppHarness.result(new ChatPresenter(app).getChatGroup(group.getId()))
+                .getChatGroupMembers().getId()); // the member's own row, as 我的群资料 has it
+        NotePresenter notes = new NotePresenter(app);
+        for (String section : new String[]{"飞行记录", "机务联系"}) {
+            String id = AppHarness.result(notes.addNoteGroup(record, member.getUserRole().getId(), section, 1, null,
+                    member.getId(), null, null)).value.getId();
+            NoteModel note = new NoteModel();
+            note.setNoteName(section + "一");
+            AppHarness.result(notes.addNote(id, note, null));
+        }
+
+        // 群设置 → 我的群资料, its second section shown
+        Activity settings = groupScreen(group, R.id.layout_group_setting);
+        settings.findViewById(R.id.tv_chage_my_info).performClick();
+        assertTrue(AppHarness.await(() -> settings.findViewById(R.id.layout_container) != null));
+        View page = settings.findViewById(R.id.layout_container);
+        RecyclerView tabs = page.findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 2));
+        AppHarness.tab(tabs, 1).performClick();
+
+        AppHarness.renameNoteAndDeleteFirstTab(page, tabs);
     }
 
     /** The screen that the group's detail screen opens from that entry, once the group has loaded. */

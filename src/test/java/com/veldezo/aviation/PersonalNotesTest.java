@@ -123,15 +123,6 @@ public class PersonalNotesTest {
         View page = secondSectionShown("13800002903");
         RecyclerView tabs = page.findViewById(R.id.recycler_view);
 
-        RecyclerView notes = AppHarness.shownSection(page, "机务联系一").findViewById(R.id.recycler_view);
-        AppHarness.renameNote(notes, "机务联系二");
-        AppHarness.shownSection(page, "机务联系二");
-
-        AppHarness.tab(tabs, 0).performLongClick(); // 飞行记录, while 机务联系 is shown
-        confirm();
-
-        assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 1));
-        assertEquals("机务联系 |", AppHarness.text(tabs));
-        AppHarness.shownSection(page, "机务联系二");
+        AppHarness.renameNoteAndDeleteFirstTab(page, tabs);
     }
 }
