@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.veldezo.aviation.model.GroupInfoModel;
 import com.veldezo.aviation.model.MembersModel;
+import com.veldezo.aviation.model.NoteModel;
 import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.presenter.ChatPresenter;
+import com.veldezo.aviation.presenter.NotePresenter;
 import com.veldezo.aviation.presenter.SmsPresenter;
 import com.veldezo.aviation.presenter.UserPresenter;
+import com.veldezo.aviation.response.Response;
 import com.veldezo.aviation.store.preference.UserStore;
 import com.veldezo.aviation.ui.activity.LaunchActivity;
 import com.veldezo.aviation.utils.Consts;
@@ -33,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import io.reactivex.Observable;
 import io.rong.imlib.RongIMClient;
@@ -152,14 +156,19 @@ final class AppHarness {
                 Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
     }
 
+    /** Launches the app for the logged-in user, past the welcome guide; the main screen. */
+    static Activity launch() throws Exception {
+        new UserStore(RuntimeEnvironment.getApplication()).saveFirsInstallation(true);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        return nextScreen();
+    }
+
     /**
-     * Launches the app for the logged-in user (past the welcome guide), opens the main screen's pull-down shortcuts
+     * Launches the app for the logged-in user, opens the main screen's pull-down shortcuts
      * and taps the one at that position; the screen it opens.
      */
     static Activity shortcut(int position) throws Exception {
-        new UserStore(RuntimeEnvironment.getApplication()).saveFirsInstallation(true);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        Activity main = nextScreen();
+        Activity main = launch();
         main.findViewById(R.id.rl_home_toolbar).performClick();
         RecyclerView shortcuts = main.findViewById(R.id.rl_window_curtains);
         await(() -> shortcuts.findViewHolderForAdapterPosition(position) != null);
@@ -204,6 +213,19 @@ final class AppHarness {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Adds the note sections 飞行记录 and 机务联系 through that request for a section, each with one note as the app
+     * adds it (飞行记录一, 机务联系一).
+     */
+    static void twoNoteSections(Function<String, Observable<Response<NoteModel>>> section) throws InterruptedException {
+        NotePresenter notes = new NotePresenter(RuntimeEnvironment.getApplication());
+        for (String name : new String[]{"飞行记录", "机务联系"}) {
+            NoteModel note = new NoteModel();
+            note.setNoteName(name + "一");
+            result(notes.addNote(result(section.apply(name)).value.getId(), note, null));
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldezo.aviation.model.MsgListModel;
-import com.veldezo.aviation.model.NoteModel;
 import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.model.UserRoleModel;
 import com.veldezo.aviation.presenter.FriendPresenter;
@@ -74,13 +73,8 @@ public class FriendsTest {
         AppHarness.result(new FriendPresenter(app).addWithoutVerify(friend.getId(), roleId));
         String record = AppHarness.result(new FriendPresenter(app).friendDetail(roleId)).getId(); // as the page has it
         NotePresenter notes = new NotePresenter(app);
-        for (String section : new String[]{"飞行记录", "机务联系"}) {
-            String id = AppHarness.result(notes.addNoteGroup(record, roleId, section, 0, null, me.getId(), null, null))
-                    .value.getId();
-            NoteModel note = new NoteModel();
-            note.setNoteName(section + "一");
-            AppHarness.result(notes.addNote(id, note, null));
-        }
+        AppHarness.twoNoteSections(section -> notes.addNoteGroup(record, roleId, section, 0, null, me.getId(), null,
+                null));
 
         Intent intent = new Intent(app, UserDetailActivity.class).putExtra("KEY_ROLE_ID", roleId);
         Activity card = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldezo.aviation.model.GroupInfoModel;
-import com.veldezo.aviation.model.NoteModel;
 import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.presenter.ChatPresenter;
 import com.veldezo.aviation.presenter.NotePresenter;
@@ -18,7 +17,6 @@ import com.veldezo.aviation.presenter.UserPresenter;
 import com.veldezo.aviation.store.preference.UserStore;
 import com.veldezo.aviation.ui.activity.GroupDetailActivity;
 import com.veldezo.aviation.ui.activity.InitiateJobEvaluationActivity;
-import com.veldezo.aviation.ui.activity.LaunchActivity;
 import com.veldezo.aviation.ui.activity.NewFriendActivity;
 import com.veldezo.aviation.ui.activity.SeeInformationActivity;
 
@@ -41,15 +39,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberNotesTest {
 
+    /** The owner's group 航线群 with the member in it, made by the owner; the member is logged in after. */
+    private static GroupInfoModel memberOfGroup(String owner, String member) throws Exception {
+        AppHarness.startServer();
+        UserModel joiner = AppHarness.register(member, "secret" + member.substring(7));
+        AppHarness.register(owner, "secret" + owner.substring(7));
+        GroupInfoModel group = AppHarness.group(AppHarness.logIn(owner, "secret" + owner.substring(7)), joiner, "航线群");
+        new UserStore(RuntimeEnvironment.getApplication()).clear();
+        AppHarness.logIn(member, "secret" + member.substring(7));
+        return group;
+    }
+
     @Test
     public void notesAMemberSubmitsWaitForTheOwnersReviewAndShowOncePassed() throws Exception {
-        AppHarness.startServer();
         Context app = RuntimeEnvironment.getApplication();
-        UserModel member = AppHarness.register("13800001902", "secret1902");
-        AppHarness.register("13800001901", "secret1901");
-        GroupInfoModel group = AppHarness.group(AppHarness.logIn("13800001901", "secret1901"), member, "航线群");
-        new UserStore(app).clear();
-        AppHarness.logIn("13800001902", "secret1902");
+        GroupInfoModel group = memberOfGroup("13800001901", "13800001902");
 
         // The member: 群设置 → 我的群资料, the new note ticked and 提交审核
         Activity settings = groupScreen(group, R.id.layout_group_setting);
@@ -113,9 +117,7 @@ public class GroupMemberNotesTest {
         AppHarness.logIn("13800001912", "secret1912");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new UserStore(app).saveFirsInstallation(true);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        RecyclerView chats = AppHarness.nextScreen().findViewById(R.id.recycler_view_chat);
+        RecyclerView chats = AppHarness.launch().findViewById(R.id.recycler_view_chat);
         assertTrue(AppHarness.await(() -> chats.findViewHolderForAdapterPosition(0) != null));
         chats.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity notices = AppHarness.nextScreen();
@@ -132,23 +134,14 @@ public class GroupMemberNotesTest {
     /** 我的群资料: a note edited in the second section stays there; a long-pressed first tab is the one deleted. */
     @Test
     public void aMembersEditedNoteStaysInItsSectionAndALongPressedTabIsTheOneDeleted() throws Exception {
-        AppHarness.startServer();
         Context app = RuntimeEnvironment.getApplication();
-        UserModel member = AppHarness.register("13800009902", "secret9902");
-        AppHarness.register("13800009901", "secret9901");
-        GroupInfoModel group = AppHarness.group(AppHarness.logIn("13800009901", "secret9901"), member, "航线群");
-        new UserStore(app).clear();
-        AppHarness.logIn("13800009902", "secret9902");
+        GroupInfoModel group = memberOfGroup("13800009901", "13800009902");
+        UserStore me = new UserStore(app);
         String record = String.valueOf(AppHarness.result(new ChatPresenter(app).getChatGroup(group.getId()))
                 .getChatGroupMembers().getId()); // the member's own row, as 我的群资料 has it
         NotePresenter notes = new NotePresenter(app);
-        for (String section : new String[]{"飞行记录", "机务联系"}) {
-            String id = AppHarness.result(notes.addNoteGroup(record, member.getUserRole().getId(), section, 1, null,
-                    member.getId(), null, null)).value.getId();
-            NoteModel note = new NoteModel();
-            note.setNoteName(section + "一");
-            AppHarness.result(notes.addNote(id, note, null));
-        }
+        AppHarness.twoNoteSections(section -> notes.addNoteGroup(record, me.getUserRole().getId(), section, 1, null,
+                me.getUser().getId(), null, null));
 
         // 群设置 → 我的群资料, its second section shown
         Activity settings = groupScreen(group, R.id.layout_group_setting);

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 
-import com.veldezo.aviation.store.preference.UserStore;
 import com.veldezo.aviation.ui.activity.BrowserActivity;
-import com.veldezo.aviation.ui.activity.LaunchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,9 +24,7 @@ public class HomeSearchTest {
         AppHarness.startServer();
         AppHarness.register("13800001701", "secret1601");
         AppHarness.logIn("13800001701", "secret1601");
-        new UserStore(RuntimeEnvironment.getApplication()).saveFirsInstallation(true);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        Activity main = AppHarness.nextScreen();
+        Activity main = AppHarness.launch();
         SearchView search = main.findViewById(R.id.search_contact);
 
         search.setQuery("航空 天气", false);

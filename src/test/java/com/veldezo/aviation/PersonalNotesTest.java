@@ -7,18 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.veldezo.aviation.model.NoteModel;
 import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.presenter.NotePresenter;
-import com.veldezo.aviation.store.preference.UserStore;
-import com.veldezo.aviation.ui.activity.LaunchActivity;
 import com.veldezo.aviation.ui.activity.MainActivity;
 import com.veldezo.aviation.ui.fragment.PersonalInformationFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,9 +37,7 @@ public class PersonalNotesTest {
 
     /** Launches the app for the logged-in user and opens 我的, whose first page is 个人资料; that page's view. */
     private View personalInformation() throws Exception {
-        new UserStore(mApp).saveFirsInstallation(true);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        MainActivity main = (MainActivity) AppHarness.nextScreen();
+        MainActivity main = (MainActivity) AppHarness.launch();
         main.onItemSelected(null, null, 1); // the tab strip's 我的
         View[] page = new View[1];
         AppHarness.await(() -> (page[0] = page(main)) != null);
@@ -90,13 +84,8 @@ public class PersonalNotesTest {
         AppHarness.register(mobile, "secret" + mobile);
         UserModel me = AppHarness.logIn(mobile, "secret" + mobile);
         NotePresenter notes = new NotePresenter(mApp);
-        for (String section : new String[]{"飞行记录", "机务联系"}) {
-            String id = AppHarness.result(notes.addNoteGroup(me.getUserRole().getId(), null, section, 11, null,
-                    me.getId(), null, null)).value.getId();
-            NoteModel note = new NoteModel();
-            note.setNoteName(section + "一");
-            AppHarness.result(notes.addNote(id, note, null));
-        }
+        AppHarness.twoNoteSections(section -> notes.addNoteGroup(me.getUserRole().getId(), null, section, 11, null,
+                me.getId(), null, null));
         View page = personalInformation();
         RecyclerView tabs = page.findViewById(R.id.recycler_view);
         assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 2));
