@@ -82,7 +82,7 @@ final class SocialRoutes {
 
     // ---- notifications -----------------------------------------------------------------------
 
-    /** The list a notification shows in: 0 friend requests, 1 group notices, 2 reminders, 4 forum. */
+    /** The list a notification shows in: 0 friend requests, 1 group notices, 2 reminders, 4 forum, 13 work evaluations. */
     static int category(JsonObject n) {
         if (n.has("category")) return num(n, "category");
         int t = num(n, "notifyType");
@@ -343,6 +343,8 @@ final class SocialRoutes {
             for (JsonElement e : r.arr()) {
                 JsonObject n = e.getAsJsonObject().deepCopy();
                 if (!n.has("notifyType")) n.addProperty("notifyType", 2);
+                if (blank(str(n, "fromCompanyId"))) n.addProperty("fromCompanyId", "");
+                n.addProperty("category", 13);  // 新的朋友 → 工作评价, where 接受邀请 answers it
                 addNotify(db, n);
             }
             return null;
@@ -359,7 +361,7 @@ final class SocialRoutes {
                 String company = blank(r.s("fromCompanyId")) ? str(to, "currentCompanyId") : r.s("fromCompanyId");
                 addNotify(db, obj("fromUserId", r.s("fromUserId"), "fromRoleId", r.s("fromRoleId"), "toRoleId", role,
                         "fromCompanyId", company == null ? "" : company, "notifyType", 2, "category", 13,
-                        "evaluateType", "2".equals(r.s("fromType")) ? 1 : 0, "notifyContent", r.s("fromName")));
+                        "evaluateType", "2".equals(r.s("fromType")) ? 1 : 0, "notifyContent", r.s("fromName") + "邀请你进行工作评价"));
             }
             return null;
         });

@@ -299,6 +299,7 @@ final class UserRoutes {
             JsonObject c = r.o().deepCopy();
             c.addProperty("userId", r.uid);
             c.addProperty("state", 1);
+            c.addProperty("companyId", r.uid);
             r.me().addProperty("isCompanyAuthed", 1);
             r.me().addProperty("currentCompanyId", r.uid);  // a company is rated under its user's id (charmValue)
             return db.add("companyCert", c);

@@ -140,8 +140,8 @@ public class CallHistoryTest {
     }
 
     /**
-     * A hand-added contact's details with a second note section added: a note edited on the second section stays in
-     * it, and long-pressing the first tab while the second is shown deletes the first.
+     * A hand-added contact's details with a second note section added, which shows at once: a note edited on it stays
+     * in it, and long-pressing the first tab while the second is shown deletes the first.
      */
     @Test
     public void aContactsEditedNoteStaysInItsSectionAndALongPressedTabIsTheOneDeleted() throws Exception {
@@ -154,8 +154,6 @@ public class CallHistoryTest {
         title.findViewById(R.id.btn_confirm).performClick();
         RecyclerView tabs = details.findViewById(R.id.recycler_view);
         assertTrue(AppHarness.await(() -> tabs.getAdapter().getItemCount() == 2));
-        AppHarness.tab(tabs, 0).performClick(); // the strip marks 机务联系 now, but 标题 still shows
-        AppHarness.tab(tabs, 1).performClick();
 
         AppHarness.renameNoteAndDeleteFirstTab(page, tabs);
     }

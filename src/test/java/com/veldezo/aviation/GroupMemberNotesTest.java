@@ -4,29 +4,37 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.veldezo.aviation.model.GroupInfoModel;
 import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.presenter.ChatPresenter;
 import com.veldezo.aviation.presenter.NotePresenter;
+import com.veldezo.aviation.presenter.NotifyPresenter;
 import com.veldezo.aviation.presenter.UserPresenter;
 import com.veldezo.aviation.store.preference.UserStore;
+import com.veldezo.aviation.ui.activity.AcceptInvitationActivity;
 import com.veldezo.aviation.ui.activity.GroupDetailActivity;
 import com.veldezo.aviation.ui.activity.InitiateJobEvaluationActivity;
-import com.veldezo.aviation.ui.activity.NewFriendActivity;
 import com.veldezo.aviation.ui.activity.SeeInformationActivity;
+import com.veldezo.aviation.ui.fragment.NotifyListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A group owner and a member: the member's notes submitted for review and passed, their sections edited on 我的群资料,
- * and a work evaluation sent.
+ * and work evaluations asked, found in 新的朋友 → 工作评价, refused or answered with scores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberNotesTest {
@@ -86,7 +94,7 @@ public class GroupMemberNotesTest {
     }
 
     @Test
-    public void aCertifiedMemberIsOfferedForAWorkEvaluationAndSentIt() throws Exception {
+    public void aRealNameOwnersInvitationIsAcceptedAndTheMembersCompanyRatesTheirWork() throws Exception {
         AppHarness.startServer();
         Context app = RuntimeEnvironment.getApplication();
         UserModel member = AppHarness.register("13800001912", "secret1912");
@@ -96,9 +104,63 @@ public class GroupMemberNotesTest {
         AppHarness.register("13800001911", "secret1911");
         UserModel owner = AppHarness.logIn("13800001911", "secret1911");
         AppHarness.result(new UserPresenter(app).certification("李明", "110101199001011234", ""));
-        GroupInfoModel group = AppHarness.group(owner, member, "航线群");
+        invite(AppHarness.group(owner, member, "航线群"), "user13800001912 |", 1);
 
-        // 群设置 → 群设置 tab → 发起工作评价: the member picked, 确定
+        // The member: 同意 → 接受邀请 → 同意 opens 企业评价员工, whose scores 提交 stores for the owner
+        RecyclerView invitations = workInvitations("13800001912", 1);
+        Activity score = accepted(invitations.getChildAt(0), R.id.rl_enterprise_to_individual);
+        int[] given = {70, 80, 90};
+        submit(score, given, R.id.seek_bar_company_1, R.id.seek_bar_company_2, R.id.seek_bar_company_3);
+        UserModel rated = AppHarness.result(new UserPresenter(app).getUserInfo(owner.getUserRole().getId()));
+        assertArrayEquals(given, new int[]{rated.getLevelWorkingAttitude(), rated.getLevelIntegrityValue(),
+                rated.getLevelResponsibility()});
+    }
+
+    /** An owner also company-certified invites a member twice: one invitation refused, the other rates the company. */
+    @Test
+    public void aCompanyOwnersInvitationIsRefusedOnceAndOnceAcceptedToRateTheCompany() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        UserModel member = AppHarness.register("13800001914", "secret1914");
+        AppHarness.logIn("13800001914", "secret1914");
+        AppHarness.result(new UserPresenter(app).certification("王芳", "110101199202021234", ""));
+        new UserStore(app).clear();
+        AppHarness.register("13800001913", "secret1913");
+        AppHarness.logIn("13800001913", "secret1913");
+        AppHarness.result(new UserPresenter(app).certification("赵强", "440101198803031234", ""));
+        AppHarness.result(new UserPresenter(app).companyCertfication("南航机务", "赵工", "91440000", "2019-01-01", "广州", ""));
+        UserModel owner = AppHarness.logIn("13800001913", "secret1913");
+        invite(AppHarness.group(owner, member, "航线群"), "user13800001914 |", 2);
+
+        RecyclerView invitations = workInvitations("13800001914", 2);
+        Activity accept = answered(invitations.getChildAt(0));
+        accept.findViewById(R.id.btn_fefuse).performClick();
+        assertTrue(AppHarness.await(() -> AppHarness.text(invitations).contains("已拒绝")));
+        View open = invitations.getChildAt(AppHarness.text(invitations.getChildAt(0)).contains("已拒绝") ? 1 : 0);
+        Activity score = accepted(open, R.id.rl_individual_to_evaluation);
+        int[] given = {60, 70, 80, 90};
+        submit(score, given, R.id.seek_bar_my_business_1, R.id.seek_bar_my_business_2, R.id.seek_bar_my_business_3,
+                R.id.seek_bar_my_business_4);
+        UserModel rated = AppHarness.result(new UserPresenter(app).getUserInfo(owner.getUserRole().getId()));
+        assertArrayEquals(given, new int[]{rated.getLevelWorkEnv(), rated.getLevelWorkStrength(),
+                rated.getLevelWorkTreatment(), rated.getLevelPayroll()});
+    }
+
+    /** A work evaluation asked of a friend as 分享 on the QR screen sends it (add-work-evaluate-notify): 接受邀请 words it. */
+    @Test
+    public void aWorkEvaluationAskedOfAFriendIsWordedAsSuch() throws Exception {
+        AppHarness.startServer();
+        UserModel friend = AppHarness.register("13800001916", "secret1916");
+        AppHarness.register("13800001915", "secret1915");
+        AppHarness.logIn("13800001915", "secret1915");
+        AppHarness.result(new NotifyPresenter(RuntimeEnvironment.getApplication()).addWorkEvaluateNotify(null, "1",
+                Collections.singletonList(friend.getUserRole().getId()), null));
+
+        answered(workInvitations("13800001916", 1).getChildAt(0));
+    }
+
+    /** The logged-in owner: 群设置 → 群设置 tab → 发起工作评价, the one member offered (shown so) picked, 确定 that many times. */
+    private static void invite(GroupInfoModel group, String offered, int times) throws Exception {
         Activity settings = groupScreen(group, R.id.layout_group_setting);
         settings.findViewById(R.id.tv_group_setting).performClick();
         AppHarness.await(() -> settings.findViewById(R.id.rl_job_evaluation) != null);
@@ -106,29 +168,61 @@ public class GroupMemberNotesTest {
         Activity evaluation = AppHarness.nextScreen();
         assertTrue(evaluation instanceof InitiateJobEvaluationActivity);
         RecyclerView members = evaluation.findViewById(R.id.recycler_view);
-        assertTrue(AppHarness.await(() -> members.getChildCount() == 1
-                && AppHarness.text(members).equals("user13800001912 |")));
+        assertTrue(AppHarness.await(() -> members.getChildCount() == 1 && AppHarness.text(members).equals(offered)));
         members.getChildAt(0).findViewById(R.id.rl_select).performClick();
-        evaluation.findViewById(R.id.tv_toolbar_right).performClick();
-        assertTrue(AppHarness.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        for (int i = 0; i < times; i++) {
+            ShadowToast.reset();
+            evaluation.findViewById(R.id.tv_toolbar_right).performClick();
+            assertTrue(AppHarness.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
 
-        // The member, from the start: 新的通知 above the home chat list → 文件通知, where the invitation is a row
-        new UserStore(app).clear();
-        AppHarness.logIn("13800001912", "secret1912");
+    /** That member, from the app's start: the home curtain's kl联系人 → 新的朋友 → 工作评价, once it lists that many. */
+    private static RecyclerView workInvitations(String member, int count) throws Exception {
+        new UserStore(RuntimeEnvironment.getApplication()).clear();
+        AppHarness.logIn(member, "secret" + member.substring(7));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView chats = AppHarness.launch().findViewById(R.id.recycler_view_chat);
-        assertTrue(AppHarness.await(() -> chats.findViewHolderForAdapterPosition(0) != null));
-        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity notices = AppHarness.nextScreen();
-        assertTrue(notices instanceof NewFriendActivity);
-        ((TabLayout) notices.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        View list = notices.getWindow().getDecorView();
-        assertTrue(AppHarness.await(() -> AppHarness.shown(list, "邀请你") != null));
-        View invitation = (View) AppHarness.shown(list, "邀请你").getParent();
-        assertEquals("user13800001911邀请你进行工作评价",
-                ((TextView) invitation.findViewById(R.id.tv_notice_title)).getText().toString()
-                        + ((TextView) invitation.findViewById(R.id.tv_expire_date)).getText());
+        AppHarness.shortcut(12).findViewById(R.id.li_new_friend).performClick();
+        FragmentActivity notices = (FragmentActivity) AppHarness.nextScreen();
+        notices.findViewById(R.id.btn_word_evaluate_notification).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppHarness.await(() -> {
+            for (Fragment tab : notices.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof NotifyListFragment && !tab.isHidden()) {
+                    list[0] = tab.getView().findViewById(R.id.recycler_view);
+                }
+            }
+            return list[0] != null && list[0].getChildCount() == count + 1; // and the footer 没有更多了
+        }));
+        return list[0];
+    }
+
+    /** A pending invitation's 同意: 接受邀请, which says what is asked. */
+    private static Activity answered(View invitation) throws Exception {
+        invitation.findViewById(R.id.img_agree_request).performClick();
+        Activity accept = AppHarness.nextScreen();
+        assertEquals(AcceptInvitationActivity.class, accept.getClass());
+        assertTrue(((TextView) accept.findViewById(R.id.tv_notify_content)).getText().toString().endsWith("邀请你进行工作评价"));
+        return accept;
+    }
+
+    /** A pending invitation's 同意 → 接受邀请 → 同意: the score screen, once it shows that section. */
+    private static Activity accepted(View invitation, int section) throws Exception {
+        answered(invitation).findViewById(R.id.btn_agree).performClick();
+        Activity score = AppHarness.nextScreen();
+        assertTrue(AppHarness.await(() -> score.findViewById(section).getVisibility() == View.VISIBLE));
+        return score;
+    }
+
+    /** The score screen's seek bars set to those scores, 提交 confirmed, until it says 成功. */
+    private static void submit(Activity score, int[] given, int... bars) throws InterruptedException {
+        for (int i = 0; i < bars.length; i++) {
+            ((SeekBar) score.findViewById(bars[i])).setProgress(given[i]);
+        }
+        score.findViewById(R.id.tv_subit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+        assertTrue(AppHarness.await(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** 我的群资料: a note edited in the second section stays there; a long-pressed first tab is the one deleted. */

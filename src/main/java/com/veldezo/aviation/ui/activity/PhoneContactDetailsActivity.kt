@@ -427,13 +427,10 @@ class PhoneContactDetailsActivity : BaseActivity(),
                     }
                     mItems2.clear()
                     if (isSwitch) {
+                        // After a group is added, the tab strip and the content both show the
+                        // last group, the new one.
                         mTemplateTitleProvider.index = mItems.size - 1
-                        // After a group is added, the tab strip is pointed at the last group. If
-                        // index sits one past the end, it is pulled back to the last valid
-                        // position. Example: 3 groups with index 3 gives index 2.
-                        if (mItems.size == index) {
-                            index = mItems.size - 1
-                        }
+                        index = mItems.size - 1
                     }
 
                     // The content list shows only the group at index, so index must be a valid
