@@ -299,9 +299,10 @@ final class UserRoutes {
             JsonObject c = r.o().deepCopy();
             c.addProperty("userId", r.uid);
             c.addProperty("state", 1);
-            c.addProperty("companyId", r.uid);
             r.me().addProperty("isCompanyAuthed", 1);
-            r.me().addProperty("currentCompanyId", r.uid);  // a company is rated under its user's id (charmValue)
+            // A company is rated under its user's id (charmValue): its record and its user name it so.
+            c.addProperty("companyId", r.uid);
+            r.me().addProperty("currentCompanyId", r.uid);
             return db.add("companyCert", c);
         });
         s.get("/api/v1/user/company-certification-state", r -> arr(db.where("companyCert", "userId", r.q("userId"))));
