@@ -27,7 +27,7 @@ class BlacklistProvider(val onActionListListener: OnActionListListener) : ItemVi
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun setupView(data: BlackUserModel) {
             // Avatar and name come only from the IM client's cache. When it has no entry for
-            // blockRoleId, neither view is set on this bind.
+            // blockRoleId, both views are cleared on this bind.
             val userInfo = RongUserInfoManager.getInstance().getUserInfo(data.blockRoleId)
             if (userInfo != null) {
                 GlideApp.with(itemView)
@@ -35,6 +35,11 @@ class BlacklistProvider(val onActionListListener: OnActionListListener) : ItemVi
                         .centerCrop()
                         .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
+            } else {
+                val avatar = itemView.findViewById<RoundedImageView>(R.id.iv_avatar)
+                GlideApp.with(itemView).clear(avatar)
+                avatar.setImageDrawable(null)
+                itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
 
             // The action key is an empty string. The position is read at click time and passed
