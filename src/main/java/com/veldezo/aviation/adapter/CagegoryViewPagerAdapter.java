@@ -55,9 +55,8 @@ public class CagegoryViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // After the list shrinks, an old page position may no longer exist in it.
-        if(position < mViewList.size())
-            container.removeView(mViewList.get(position));
+        // The page object is its own view and may no longer be in a replaced list.
+        container.removeView((View) object);
     }
 
     @Override
