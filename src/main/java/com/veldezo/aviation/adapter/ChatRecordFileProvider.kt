@@ -36,7 +36,7 @@ class ChatRecordFileProvider: ItemViewBinder<MoreMessageModel, ChatRecordFilePro
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         fun setupView(data: MoreMessageModel) {
             // Sender details come from the RongCloud user cache. When it returns null, the avatar
-            // and name views keep whatever they held before.
+            // and name views are cleared.
             val userInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
             if (userInfo != null) {
                 GlideApp.with(itemView)
@@ -44,6 +44,11 @@ class ChatRecordFileProvider: ItemViewBinder<MoreMessageModel, ChatRecordFilePro
                     .centerCrop()
                     .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
+            } else {
+                val avatarView = itemView.findViewById<RoundedImageView>(R.id.iv_avatar)
+                GlideApp.with(itemView).clear(avatarView)
+                avatarView.setImageDrawable(null)
+                itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_file_name).text = data.fileName
             itemView.findViewById<TextView>(R.id.tv_time).text =
