@@ -32,8 +32,8 @@ class ChatRecordImageProvider: ItemViewBinder<MoreMessageModel, ChatRecordImageP
 
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         fun setupView(data: MoreMessageModel) {
-            // A null from the user cache skips the avatar and name, so those views keep their
-            // earlier contents.
+            // A null from the user cache clears the avatar and name, so a reused row shows no
+            // earlier sender.
             val userInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
             if (userInfo != null) {
                 GlideApp.with(itemView)
@@ -41,6 +41,10 @@ class ChatRecordImageProvider: ItemViewBinder<MoreMessageModel, ChatRecordImageP
                     .centerCrop()
                     .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
+            } else {
+                GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
+                itemView.findViewById<RoundedImageView>(R.id.iv_avatar).setImageDrawable(null)
+                itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_time).text =
                 StringUtils.formatTime(data.createTime, "MM-dd HH-mm")
