@@ -33,11 +33,13 @@ class ChatRecordVideoProvider : ItemViewBinder<MoreMessageModel, ChatRecordVideo
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
-         * The background task and the completion callback share the frame through this field. It
+         * The completion callback stores the fetched frame in this field on the main thread. It
          * belongs to the holder, not to the item, so it outlives a single bind.
          */
         var bitmap: Bitmap? = null
+        private var boundData: MoreMessageModel? = null
         fun setupView(data: MoreMessageModel) {
+            boundData = data
             // Name and avatar come from RongIM's cached user info for roleId. With no cached
             // entry, both views are left untouched on this bind.
             val userInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
@@ -50,14 +52,17 @@ class ChatRecordVideoProvider : ItemViewBinder<MoreMessageModel, ChatRecordVideo
             }
             itemView.findViewById<TextView>(R.id.tv_time).text = StringUtils.formatTime(data.createTime, "MM-dd HH:mm")
             // Fetch the video frame off the main thread, then show it once done
+            var frame: Bitmap? = null
             ObservableUtils(itemView.context)
                     .getBasic(object : ObservableUtils.ObservableListener {
                         override fun onMethod() {
                             val url = data.url
-                            bitmap = FileUtils.getNetVideoBitmap(url)
+                            frame = FileUtils.getNetVideoBitmap(url)
                         }
                     })
                     .doOnTerminate {
+                        if (boundData !== data) return@doOnTerminate
+                        bitmap = frame
                         // doOnTerminate fires on both completion and error. A null frame, from a
                         // failed fetch, clears the image instead of leaving the old one.
                         if (bitmap != null) {
