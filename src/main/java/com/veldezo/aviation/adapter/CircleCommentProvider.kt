@@ -45,7 +45,7 @@ class CircleCommentProvider(circleRoleId: String = "", val onActionListListener:
             val context = itemView.context
             var name = ""
             // Avatar and name come from the RongIM user cache. If there is no cached entry,
-            // neither is set here and name stays empty.
+            // both are cleared here and name stays empty.
             var userInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
             if(userInfo != null) {
                 GlideApp.with(itemView)
@@ -53,6 +53,9 @@ class CircleCommentProvider(circleRoleId: String = "", val onActionListListener:
                     .centerCrop()
                     .into(itemView.iv_avatar)
                 name = userInfo.name
+                itemView.tv_name.text = name
+            } else {
+                GlideApp.with(itemView).clear(itemView.iv_avatar)
                 itemView.tv_name.text = name
             }
             // A reply to someone other than the circle owner shows "<name> 回复 <target>"
