@@ -49,6 +49,9 @@ class CircleVoteProvider : ItemViewBinder<CircleVoteModel, CircleVoteProvider.Vi
                     .centerCrop()
                     .into(itemView.iv_avatar)
 
+            } else {
+                GlideApp.with(itemView).clear(itemView.iv_avatar)
+                itemView.iv_avatar.setImageDrawable(null)
             }
 
             // Opens the voter's profile by roleId.
