@@ -15,7 +15,10 @@ import butterknife.ButterKnife;
 import com.veldezo.aviation.R;
 import com.veldezo.aviation.model.SortModel;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Contact list with a checkbox on each row and a background that alternates within each letter
@@ -33,6 +36,8 @@ public class ContactSortAdapter extends RecyclerView.Adapter<ContactSortAdapter.
 
     private List<SortModel> mData;
 
+    private final Set<SortModel> mChecked = Collections.newSetFromMap(new IdentityHashMap<SortModel, Boolean>());
+
     public ContactSortAdapter(Context context, List<SortModel> list) {
         this.mData = list;
         this.mContext = context;
@@ -48,7 +53,17 @@ public class ContactSortAdapter extends RecyclerView.Adapter<ContactSortAdapter.
     @Override
     public void onBindViewHolder(@NonNull SortViewHolder sortViewHolder, int i) {
 
-        // The checked state is kept only in the checkbox view, not in mData.
+        // The checked state is kept per contact in mChecked and restored on each bind.
+        SortModel model = this.mData.get(i);
+        sortViewHolder.contactSelectItemCheckbox.setOnCheckedChangeListener(null);
+        sortViewHolder.contactSelectItemCheckbox.setChecked(mChecked.contains(model));
+        sortViewHolder.contactSelectItemCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                mChecked.add(model);
+            } else {
+                mChecked.remove(model);
+            }
+        });
         sortViewHolder.itemView.setOnClickListener(view -> {
 
             if (sortViewHolder.contactSelectItemCheckbox.isChecked()) {
