@@ -76,10 +76,12 @@ public class EntranceAdapter extends RecyclerView.Adapter<EntranceAdapter.Entran
         layoutParams.height = (int) ((ScreenUtil.getScreenWidth() - 400) / 4.0F);
         holder.chatAvatar.setLayoutParams(layoutParams);
 
-        ConversationBean conversationBean = list.get(holder.getAdapterPosition());
+        ConversationBean conversationBean = list.get(holder.getAdapterPosition() + mIndex * mPageSize);
         Uri uri = null;
         // Type 1 opens a private chat and type 3 a group chat. Any other type, or an id missing
-        // from the cache, leaves uri null and sets no name or click listener.
+        // from the cache, leaves uri null, an empty name and no click listener.
+        holder.tvNickName.setText(null);
+        holder.itemView.setOnClickListener(null);
         if (conversationBean.getType() == 1) {
             UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(conversationBean.getTargetId());
             if (userInfo != null) {
@@ -107,9 +109,10 @@ public class EntranceAdapter extends RecyclerView.Adapter<EntranceAdapter.Entran
             // The stored record is deleted first, then event 1006 is posted. getAdapterPosition
             // keeps the old position until notifyItemRemoved, so the list removal has to come
             // before the notify.
-            ConversationManager.INSTANCE.deleteById(list.get(holder.getAdapterPosition()).getId());
+            int listIndex = holder.getAdapterPosition() + mIndex * mPageSize;
+            ConversationManager.INSTANCE.deleteById(list.get(listIndex).getId());
             EventBus.getDefault().post(new Event(1006));
-            list.remove(holder.getAdapterPosition());
+            list.remove(listIndex);
             notifyItemRemoved(holder.getAdapterPosition());
         });
         /*
