@@ -68,7 +68,7 @@ class FileConfirmationProvider(val isSelect: Boolean = false, val onActionListLi
                 //单聊
                 val userInfo = RongUserInfoManager.getInstance().getUserInfo(collectFrom[0])
                 if(userInfo!=null) {
-                    String.format(context.getString(R.string.from_collection,  userInfo.name, date))
+                    context.getString(R.string.from_collection,  userInfo.name, date)
                 }else{
                     String.format(context.getString(R.string.from_collection,  "单聊", date))
                 }
@@ -76,7 +76,7 @@ class FileConfirmationProvider(val isSelect: Boolean = false, val onActionListLi
                 //群聊
                 val groupInfo = RongUserInfoManager.getInstance().getGroupInfo(collectFrom[0])
                 if(groupInfo!=null) {
-                    String.format(context.getString(R.string.from_collection,  groupInfo.name, date))
+                    context.getString(R.string.from_collection,  groupInfo.name, date)
                 }else{
                     String.format(context.getString(R.string.from_collection,  "群聊", date))
                 }
