@@ -75,7 +75,7 @@ class FriendsCircleCollectionProvider(val isSelect:Boolean = false,val onActionL
             // Date only, with no time of day, in year/month/day order.
             var createTime = StringUtils.formatTime(circleModel.createTime, "yyyy/MM/dd")
             // The nickname and formatted date are the resource string's format arguments.
-            var string = String.format(context.getString(R.string.from_friends_circle_collection, circleModel.nickname, createTime))
+            var string = context.getString(R.string.from_friends_circle_collection, circleModel.nickname, createTime)
             itemView.findViewById<TextView>(R.id.tv_from).text=string
             itemView.findViewById<TextView>(R.id.tv_circle_content).text=circleModel.content
             // Both buttons pass index 0 and no payload, so the listener can tell them apart only
