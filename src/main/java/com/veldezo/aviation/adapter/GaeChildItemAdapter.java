@@ -237,16 +237,22 @@ public class GaeChildItemAdapter extends RecyclerView.Adapter<GaeChildItemAdapte
                 }
             });
 
+            // The handler always scrolls the pager bound last.
+            mVp = vp;
             // Created only once per adapter. Later binds reuse the same handler and its loop.
             if (mHandler == null) {
                 // 创建Handler
                 mHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        // Stops the loop once the pager has left the window. A later bind or reattach restarts it.
+                        if (mVp == null || mVp.getWindowToken() == null) {
+                            return;
+                        }
                         endTime = System.currentTimeMillis();
                         // 距上次切换超过2秒才自动切换到下一页
                         if (endTime - startTime >= 2000) {
-                            vp.setCurrentItem(vp.getCurrentItem() + 1);
+                            mVp.setCurrentItem(mVp.getCurrentItem() + 1);
                             mHandler.sendEmptyMessageDelayed(0, 3000);
                         }
                     }
@@ -260,6 +266,9 @@ public class GaeChildItemAdapter extends RecyclerView.Adapter<GaeChildItemAdapte
                         mHandler.sendEmptyMessageDelayed(0, 3000);
                     }
                 }.start();
+            } else {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.sendEmptyMessageDelayed(0, 3000);
             }
             //设置touch监听--按下时不交给Handler去自动滚动轮播图
             vp.setOnTouchListener(new View.OnTouchListener() {
@@ -292,6 +301,7 @@ public class GaeChildItemAdapter extends RecyclerView.Adapter<GaeChildItemAdapte
     private long startTime;
     private long endTime;
     private Handler mHandler;
+    private InfiniteShufflingViewPager mVp;
     /**
      * Shared by every carousel row. Pages are built on demand from the current img list.
      */
@@ -335,6 +345,15 @@ public class GaeChildItemAdapter extends RecyclerView.Adapter<GaeChildItemAdapte
     @Override
     public int getItemCount() {
         return models.size();
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull GaeChildItemAdapter.ViewHolder holder) {
+        // A cached row comes back without a bind, so its stopped loop is started again here.
+        if (mHandler != null && holder.vp == mVp) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.sendEmptyMessageDelayed(0, 3000);
+        }
     }
 
     /**
