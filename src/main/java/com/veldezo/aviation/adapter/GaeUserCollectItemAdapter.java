@@ -90,6 +90,7 @@ public class GaeUserCollectItemAdapter extends RecyclerView.Adapter<GaeUserColle
                 GlideApp.with(mContext).load(img).placeholder(R.drawable.ic_gae_pic_default).centerCrop().into(holder.ivImg);
             } else {
                 holder.ivImg.setVisibility(View.GONE);
+                holder.ivType.setVisibility(View.GONE);
             }
             holder.tvName.setText(itemBean.getUserNickname());
             holder.tvTime.setText(TimeUtils.timeStamp2Date(itemBean.isCreateTime(), 9));
