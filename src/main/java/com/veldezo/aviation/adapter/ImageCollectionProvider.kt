@@ -77,16 +77,16 @@ class ImageCollectionProvider(val isSelect: Boolean = false, val onActionListLis
                 if (userInfo != null){
                     // If no user info comes back, a fixed private-chat label stands in for the
                     // name.
-                    collection = String.format(context.getString(R.string.from_collection, userInfo.name, time))
+                    collection = context.getString(R.string.from_collection, userInfo.name, time)
                 }else{
-                    collection = String.format(context.getString(R.string.from_collection, "单聊", time))
+                    collection = context.getString(R.string.from_collection, "单聊", time)
                 }
             } else {
                 val groupInfo = RongUserInfoManager.getInstance().getGroupInfo(split[0])
                 if (groupInfo != null){
-                    collection = String.format(context.getString(R.string.from_collection, groupInfo.name, time))
+                    collection = context.getString(R.string.from_collection, groupInfo.name, time)
                 }else{
-                    collection = String.format(context.getString(R.string.from_collection, "群聊", time))
+                    collection = context.getString(R.string.from_collection, "群聊", time)
                 }
 
             }
