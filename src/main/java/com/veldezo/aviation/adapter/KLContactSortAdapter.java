@@ -74,6 +74,8 @@ public class KLContactSortAdapter extends RecyclerView.Adapter<KLContactSortAdap
             UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(model.getUserRoleId());
             if (userInfo != null) {
                 holder.tv_contact_tag.setText(userInfo.getName());
+            } else {
+                holder.tv_contact_tag.setText("");
             }
         } else {
             holder.tv_contact_tag.setVisibility(View.GONE);
