@@ -141,7 +141,10 @@ public class MainChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         new RongIMClient.ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess( Boolean aBoolean) {
-                                removeData(pos);
+                                int index = ConversationList.indexOf(ui);
+                                if (index >= 0) {
+                                    removeData(index + 1);
+                                }
                             }
 
                             @Override
