@@ -31,14 +31,16 @@ class MySosProvider : ItemViewBinder<SosHelpModel, MySosProvider.ViewHolder>() {
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun setupView(data: SosHelpModel) {
-            // The avatar comes from the user cache keyed by roleId; a null result skips the image
-            // load for this row.
+            // The avatar comes from the user cache keyed by roleId; a null result clears the image
+            // for this row.
             val userInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
             if (null != userInfo) {
                 GlideApp.with(itemView)
                     .load(userInfo.portraitUri)
                     .centerCrop()
                     .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
+            } else {
+                GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
             }
 
             // Type 0 gets the lost-child title; every other type value gets the lost-person title.
