@@ -55,15 +55,19 @@ class NearbyPersonProvider(context: Context, val onActionListListener: OnActionL
         fun setupView(data: UserRoleModel) {
             val context = itemView.context
             val cofMsg = data.cofMsg
-            // Null when the user is not in the local cache, so avatar and name are then not set on
+            // Null when the user is not in the local cache, so avatar and name are then cleared on
             // this bind.
             val userInfo: UserInfo? = RongUserInfoManager.getInstance().getUserInfo(data.id)
-            userInfo?.let {
+            if (userInfo != null) {
                 GlideApp.with(itemView)
                         .load(userInfo.portraitUri)
                         .centerCrop()
                         .into(itemView.iv_avatar)
                 itemView.tv_name.text = userInfo.name
+            } else {
+                GlideApp.with(itemView).clear(itemView.iv_avatar)
+                itemView.iv_avatar.setImageDrawable(null)
+                itemView.tv_name.text = ""
             }
             // Shows the distance in metres with a fixed suffix, e.g. 120 gives "120M" plus the
             // suffix.
