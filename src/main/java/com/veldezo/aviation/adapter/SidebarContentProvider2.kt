@@ -87,8 +87,12 @@ class SidebarContentProvider2(
                 itemView.findViewById<TextView>(R.id.tv_content).text = data.noteContent
                 if (!data.endTime.isNullOrEmpty())
                     itemView.findViewById<TextView>(R.id.tv_time).text = data.endTime
+                else
+                    itemView.findViewById<TextView>(R.id.tv_time).text = ""
                 if (!data.noteRemark.isNullOrEmpty())
                     itemView.findViewById<TextView>(R.id.tv_remark).text = data.noteRemark
+                else
+                    itemView.findViewById<TextView>(R.id.tv_remark).text = ""
                 if (!data.noteImg.isNullOrEmpty()) {
                     mPicture.clear()
                     mPicture.addAll(data.noteImg.split("|"))
