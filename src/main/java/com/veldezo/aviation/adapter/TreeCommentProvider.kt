@@ -28,7 +28,7 @@ class TreeCommentProvider : ItemViewBinder<TreeCommentModel, TreeCommentProvider
             val myInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
             // The name comes from replyNickname, then nickname, and last from the Rong cache for
             // roleId.
-            val name = data.replyNickname ?: data.nickname ?: myInfo.name
+            val name = data.replyNickname ?: data.nickname ?: myInfo?.name ?: ""
             // A null content still shows the name with a trailing colon, e.g. "Tom:"; otherwise
             // "Tom:hi".
             val commentText = if (data.content != null) "$name:${data.content}" else "$name:"
