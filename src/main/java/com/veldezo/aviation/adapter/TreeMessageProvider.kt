@@ -38,6 +38,11 @@ class TreeMessageProvider : ItemViewBinder<TreeCommentModel, TreeMessageProvider
                         .load(userInfo.portraitUri)
                         .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
+            } else {
+                val avatar = itemView.findViewById<RoundedImageView>(R.id.iv_avatar)
+                GlideApp.with(itemView).clear(avatar)
+                avatar.setImageDrawable(null)
+                itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_content).text = data.content
             itemView.findViewById<TextView>(R.id.tv_wish_content).text = data.wishContent
