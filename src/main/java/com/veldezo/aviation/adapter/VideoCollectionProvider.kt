@@ -51,11 +51,17 @@ class VideoCollectionProvider(val isSelect: Boolean = false, val onActionListLis
             // Content is a JSON list, and only its first entry's url and createTime are read, so
             // an empty list throws at listFile[0].
             val listFile =Gson().fromJson<ArrayList<MoreMessageModel>>(data.content, object : TypeToken<ArrayList<MoreMessageModel>>() {}.type)
+            bitmap = null
+            val url = listFile[0].url
+            itemView.img_video.tag = url
+            var frame: Bitmap? = null
            ObservableUtils(itemView.context).getBasic(object :ObservableUtils.ObservableListener{
                 override fun onMethod() {
-                    bitmap = FileUtils.getNetVideoBitmap(listFile[0].url)
+                    frame = FileUtils.getNetVideoBitmap(url)
                 }
             }).doOnTerminate {
+               if (itemView.img_video.tag != url) return@doOnTerminate
+               bitmap = frame
 
                // When the fetch ends, the frame is shown, or the image is cleared if no bitmap was
                // produced.
@@ -86,18 +92,18 @@ class VideoCollectionProvider(val isSelect: Boolean = false, val onActionListLis
 
                 if (userInfo == null) {
                     // A fixed label stands in when the Rong cache has no entry for the id.
-                    String.format(context.getString(R.string.from_collection, "单聊", time))
+                    String.format(context.getString(R.string.from_collection), "单聊", time)
                 } else {
-                    String.format(context.getString(R.string.from_collection, userInfo!!.name, time))
+                    String.format(context.getString(R.string.from_collection), userInfo!!.name, time)
                 }
 
             } else {
                 val groupInfo = RongUserInfoManager.getInstance().getGroupInfo(listCollect[0])
 
                 if (groupInfo == null) {
-                    String.format(context.getString(R.string.from_collection, "群聊", time))
+                    String.format(context.getString(R.string.from_collection), "群聊", time)
                 } else {
-                    String.format(context.getString(R.string.from_collection, groupInfo!!.name, time))
+                    String.format(context.getString(R.string.from_collection), groupInfo!!.name, time)
                 }
             }
             itemView.tv_collection_form.text=text
