@@ -35,8 +35,9 @@ class WishLeaderBoardProvider(val type: Int = 0) : ItemViewBinder<WishUserModel,
             imgRankNumber.visibility = View.GONE
             val tvRankNumber = itemView.findViewById<TextView>(R.id.tv_rank_number)
             tvRankNumber.visibility = View.GONE
-            // When no user info comes back, tv_name keeps whatever text the recycled view already
-            // had.
+            // tv_name is cleared first, so when no user info comes back a recycled view shows no
+            // previous name.
+            itemView.findViewById<TextView>(R.id.tv_name).text = ""
             val userInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
             userInfo?.let {
                 val tvName = itemView.findViewById<TextView>(R.id.tv_name)
