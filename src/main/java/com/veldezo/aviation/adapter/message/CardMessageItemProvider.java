@@ -46,6 +46,7 @@ public class CardMessageItemProvider extends IContainerItemProvider.MessageProvi
         if (TextUtils.isEmpty(content.getExtra())) {
             viewHolder.bg_view.setVisibility(View.VISIBLE);
             viewHolder.bg_article.setVisibility(View.GONE);
+            viewHolder.bg_music.setVisibility(View.GONE);
             // Cached user info takes precedence over the name and image carried in the message, so
             // a contact card shows the current name and avatar when the cache has them.
             UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(content.getUserId());
