@@ -52,8 +52,9 @@ public class ReminderNoticeHolder extends RecyclerView.ViewHolder {
         String str = data.getNotifyContent();
         // Splits after the last "相关信息" marker (4 characters): "A相关信息B" gives title "A相关信息" and
         // expiry "B". The content must be non-null.
-        String noticeTitle = str.substring(0, str.lastIndexOf("相关信息") + 4);
-        String expiredate = str.substring(str.lastIndexOf("相关信息") + 4, str.length());
+        int markerIndex = str.lastIndexOf("相关信息");
+        String noticeTitle = markerIndex < 0 ? str : str.substring(0, markerIndex + 4);
+        String expiredate = markerIndex < 0 ? "" : str.substring(markerIndex + 4, str.length());
 
         tvNoticeTitle.setText(noticeTitle);
         tvExpiredate.setText(expiredate);
