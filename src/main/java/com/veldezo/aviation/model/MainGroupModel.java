@@ -30,7 +30,7 @@ public class MainGroupModel implements Serializable {
     /**
      * It is a static nested class, so it holds no reference to any enclosing MainGroupModel.
      */
-    public static class GroupInformation {
+    public static class GroupInformation implements Serializable {
 
         private String name;
 
