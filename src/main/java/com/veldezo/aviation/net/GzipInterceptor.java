@@ -31,6 +31,8 @@ public final class GzipInterceptor implements Interceptor {
         // the response as is.
         if (encoding != null && encoding.equals("gzip")) {
             Response.Builder builder=response.newBuilder();
+            builder.removeHeader("Content-Encoding");
+            builder.removeHeader("Content-Length");
             builder.body(gunzip(response.body()));
             return builder.build();
         }
@@ -39,6 +41,8 @@ public final class GzipInterceptor implements Interceptor {
 
     private ResponseBody gunzip(final ResponseBody body) {
         ResponseBody responseBody = new ResponseBody() {
+            private final BufferedSource source = Okio.buffer(new GzipSource(body.source()));
+
             @Override
             public MediaType contentType() {
                 return body.contentType();
@@ -46,7 +50,7 @@ public final class GzipInterceptor implements Interceptor {
 
             @Override
             public BufferedSource source() {
-                return Okio.buffer(new GzipSource(body.source()));
+                return source;
             }
 
             @Override
