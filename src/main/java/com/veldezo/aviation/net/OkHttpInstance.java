@@ -31,7 +31,8 @@ public class OkHttpInstance {
         Interceptor interceptor = new APIInterceptor(store);
         Interceptor zip = new GzipInterceptor();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> Log.i("航天IM", message));
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(Log.isLoggable("航天IM", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // Interceptors run in the order added. The logger sees the request before Accept-Encoding
         // is added and gets the response after gzip unwrapping.
         builder.addInterceptor(interceptor);
