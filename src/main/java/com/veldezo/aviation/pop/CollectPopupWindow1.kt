@@ -363,6 +363,7 @@ class CollectPopupWindow1(private val anchorView: View, context: Context, privat
             }
             .subscribe({
                 mItems.removeAt(position)
+                mMultiTypeAdapter.notifyItemRemoved(position)
                 updateData()
                 onActionListener?.onAction(COLLECT,"")
             }, Throwable::printStackTrace)
