@@ -172,10 +172,10 @@ class GroupMovePopupWindow(val context: Context, val conversation: MutableList<C
                     val adapterPosition = position % 9 + mViewPageIndex * 9
                     val portraitUri = if (conversation[adapterPosition].type == 1) {
                         val userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation[adapterPosition].targetId)
-                        userInfo.portraitUri.toString()
+                        userInfo?.portraitUri?.toString()
                     } else {
                         var groupInfo = RongUserInfoManager.getInstance().getGroupInfo(conversation[adapterPosition].targetId)
-                        groupInfo.portraitUri.toString()
+                        groupInfo?.portraitUri?.toString()
                     }
                     GlideApp.with(context).load(portraitUri).placeholder(R.drawable.default_avatar).into(this@GroupMovePopupWindow.view.findViewById<RoundedImageView>(R.id.tv_space))
                     isDrag = true
@@ -207,13 +207,13 @@ class GroupMovePopupWindow(val context: Context, val conversation: MutableList<C
                     if (!bounds.contains(e.rawX, e.rawY)) {
                         if (conversation[position].type == 1) {
                             val userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation[position].targetId)
-                            val userId = userInfo.userId
-                            val name = userInfo.name
+                            val userId = conversation[position].targetId
+                            val name = userInfo?.name ?: ""
                             ConversationActivity.start(context, userId, name, Conversation.ConversationType.PRIVATE.value)
                         } else if (conversation[position].type == 3) {
                             val group = RongUserInfoManager.getInstance().getGroupInfo(conversation[position].targetId)
-                            val id = group.id
-                            val name = group.name
+                            val id = conversation[position].targetId
+                            val name = group?.name ?: ""
                             ConversationActivity.start(context, id, name, Conversation.ConversationType.GROUP.value)
                         }
                         // This is reached for any type, including ones other than 1 and 3, which
