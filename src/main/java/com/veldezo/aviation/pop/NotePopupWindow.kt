@@ -259,10 +259,11 @@ class NotePopupWindow(
                 }
                 .subscribe(
                         {
+                            if (mPicUrlList.size >= 9) return@subscribe
                             mPicUrlList.add(it)
-                            // Inserts before the trailing "add" sentinel so the sentinel stays
-                            // last.
-                            mPicList.add(mPicList.size - 1, path)
+                            // Inserts right after the last image so the "add" sentinel, when
+                            // present, stays last.
+                            mPicList.add(mPicUrlList.size - 1, path)
                             if (mPicList.size > 9) {
                                 mPicList.remove("add")
                             }
