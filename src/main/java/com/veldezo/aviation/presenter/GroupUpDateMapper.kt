@@ -15,7 +15,7 @@ internal object GroupUpDateMapper : Function<Response<Any>, Any?> {
 
     override fun apply(it: Response<Any>): Any? {
 
-        return it.value
+        return it.value ?: Unit
 
     }
 
