@@ -57,7 +57,7 @@ class NotifyPresenter(context: Context) : BasePresenter(context) {
         // subscribed both pass the check.
         return mNotifyAPI.getNotReadDetail(mUserStore.user.id)
                 .doOnSubscribe { mLoading = true }
-                .doOnTerminate { mLoading = false }
+                .doFinally { mLoading = false }
                 .map { it.value }
                 .compose(applySchedulers())
     }
@@ -69,7 +69,7 @@ class NotifyPresenter(context: Context) : BasePresenter(context) {
 
         return mNotifyAPI.getNotReadCount(mUserStore.user.id, type)
                 .doOnSubscribe { mLoading = true }
-                .doOnTerminate { mLoading = false }
+                .doFinally { mLoading = false }
                 .map { it.value }
                 .compose(applySchedulers())
     }
@@ -80,7 +80,7 @@ class NotifyPresenter(context: Context) : BasePresenter(context) {
         // Unwraps the response envelope down to the list inside it.
         return mNotifyAPI.getList(mUserStore.user.id, type)
                 .doOnSubscribe { mLoading = true }
-                .doOnTerminate { mLoading = false }
+                .doFinally { mLoading = false }
                 .map { it.value.data }
                 .compose(applySchedulers())
     }
