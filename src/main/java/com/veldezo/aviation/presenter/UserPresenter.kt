@@ -698,7 +698,7 @@ class UserPresenter(context: Context) : BasePresenter(context) {
     fun addByFollow(toRoleId: String): Observable<Any> {
         val userId = mUserStore.id
         val params = HashMap<String, Any?>()
-        params["fromRoleId"] = userId
+        params["fromRoleId"] = mUserStore.getUserRole().id
         params["toRoleId"] = toRoleId
 
         return mUserAPI
