@@ -466,13 +466,16 @@ public class SealAppContext implements RongIMClient.OnReceiveMessageListener, IU
     }
 
     /**
-     * Cleared when any activity starts and set when an activity saves its instance state.
+     * Cleared when any activity starts and set once no started activity remains.
      * onReceived reads it to choose between badging and resetting mCount.
      */
     private boolean isRunBackground;
 
+    private int mStartedActivityCount;
+
     @Override
     public void onActivityStarted(Activity activity) {
+        mStartedActivityCount++;
         // 将当前状态置为 false
         isRunBackground = false;
     }
@@ -488,12 +491,16 @@ public class SealAppContext implements RongIMClient.OnReceiveMessageListener, IU
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (mStartedActivityCount > 0) {
+            mStartedActivityCount--;
+        }
+        isRunBackground = mStartedActivityCount == 0;
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        // 将当前状态置为 true
-        isRunBackground = true;
+        // 无可见页面时将当前状态置为 true
+        isRunBackground = mStartedActivityCount == 0;
     }
 
     @Override
