@@ -53,7 +53,7 @@ public class MessageUtils {
             messageModel.setCreateTime(message.getReceivedTime());
         //将消息基本属性提取出来
         String content = getContent(message);
-        if (content.equals("[文件]")) {
+        if (content.equals("[文件]") && message.getContent() instanceof FileMessage) {
             FileMessage fileMessage = (FileMessage) message.getContent();
             //按文件图标区分图片、视频和普通文件
             if (FileTypeUtils.fileTypeImageId(fileMessage.getName()) == R.drawable.rc_file_icon_picture) {
@@ -70,13 +70,13 @@ public class MessageUtils {
             if (fileMessage.getMediaUrl() != null) {
                 messageModel.setUrl(fileMessage.getMediaUrl().toString());
             }
-        } else if (content.equals("[图片]")) {
+        } else if (content.equals("[图片]") && message.getContent() instanceof ImageMessage) {
             messageModel.setType(2);
             ImageMessage imageMessage = (ImageMessage) message.getContent();
             if (imageMessage.getMediaUrl() != null) {
                 messageModel.setUrl(imageMessage.getMediaUrl().toString());
             }
-        } else if (content.equals("[语音]")) {
+        } else if (content.equals("[语音]") && message.getContent() instanceof VoiceMessage) {
             messageModel.setType(4);
             VoiceMessage voiceMessage = (VoiceMessage) message.getContent();
             messageModel.setVoiceSize(voiceMessage.getDuration());
@@ -85,7 +85,7 @@ public class MessageUtils {
                 // do.
                 messageModel.setUrl(voiceMessage.getUri().getPath());
             }
-        } else if (content.equals("[小视频]")) {
+        } else if (content.equals("[小视频]") && message.getContent() instanceof SightMessage) {
             SightMessage sightMessage = (SightMessage) message.getContent();
             messageModel.setType(3);
             messageModel.setDuration(sightMessage.getDuration());
