@@ -135,7 +135,10 @@ class AddGroupNotifyActivity : BaseActivity() {
             mPicList.add(path)
             mGridViewAddImgAdapter.notifyDataSetChanged()
             upPic()
-        }, ExceptionHandler::capture))
+        }, {
+            ExceptionHandler.capture(it)
+            upPic()
+        }))
     }
 
     private fun uploadFile2(path: String) {
@@ -189,8 +192,8 @@ class AddGroupNotifyActivity : BaseActivity() {
     }
 
     /**
-     * Uploads run one at a time: each success calls this again for the next queued path, so a
-     * failed upload stops the rest of the batch.
+     * Uploads run one at a time: each success or failure calls this again for the next queued
+     * path, so a failed upload does not stop the rest of the batch.
      */
     private fun upPic() {
         if (upPicList.size > 0) {
