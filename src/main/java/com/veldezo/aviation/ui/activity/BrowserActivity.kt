@@ -43,9 +43,9 @@ class BrowserActivity: BaseActivity() {
         val webSettings = webview_content.settings
         //1.布局算法
         webSettings.layoutAlgorithm =  WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-        //2.允许混合内容，HTTP和HTTPS内容同时加载
+        //2.不允许混合内容，HTTPS页面不加载HTTP内容
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-            webSettings.mixedContentMode = 0
+            webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webview_content.webViewClient = WebViewClient()
         webview_content.webChromeClient = WebChromeClient()
