@@ -168,7 +168,7 @@ class FileDownloadActivity : BaseActivity() {
             initFileStatus()
             return
         }
-        // Returns true only for .apk, which it launches itself. Every other file also goes through
+        // Returns true for .apk and .txt, which it launches itself. Every other file goes through
         // the generic intent below.
         if (openInsidePreview(FileUtils.getFilePath(mLocalFileName)!!)) {
             return
@@ -219,9 +219,10 @@ class FileDownloadActivity : BaseActivity() {
                 uri = Uri.fromFile(file)
             }
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
             intent.setDataAndType(uri, "text/plain")
             startActivity(intent)
+            return true
         }
         return false
     }
