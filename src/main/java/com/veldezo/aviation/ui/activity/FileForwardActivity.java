@@ -380,6 +380,14 @@ public class FileForwardActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                    Toasts.show("分享失败");
+                                    succSize++;
+                                    if (succSize==sendSize){
+                                        if (null != waitDialog && waitDialog.isShowing()) {
+                                            waitDialog.dismiss();
+                                        }
+                                        finish();
+                                    }
                                 }
 
                                 @Override
@@ -847,8 +855,8 @@ public class FileForwardActivity extends BaseActivity {
 
     /**
      * Decides whether the file must be downloaded first. If there is no record, it downloads. If
-     * the record's file is missing and the record has no name, the record is dropped and the file
-     * downloaded again. If a file is found, the url is switched to its local path.
+     * the record's file is missing, the record is dropped and the file downloaded again. If a file
+     * is found, the url is switched to its local path.
      */
     private void initFileStatus() {
 
@@ -863,8 +871,12 @@ public class FileForwardActivity extends BaseActivity {
             String filePath = FileUtils.INSTANCE.getFilePath(fileName);
             if (filePath == null) {
                 if (!TextUtils.isEmpty(fileName)) {
-                    // The stored name itself becomes the url when no path can be resolved for it.
-                    moreMessageModel.setUrl(fileName);
+                    // The recorded file is gone, so the record is dropped and the file fetched again.
+                    DownloadDaoManager.INSTANCE.delete(bean, null);
+                    if (null!=waitDialog&&!waitDialog.isShowing()) {
+                        waitDialog.show();
+                    }
+                    start();
                 } else {
                     DownloadDaoManager.INSTANCE.delete(bean, null);
                     if (null!=waitDialog&&!waitDialog.isShowing()) {
