@@ -258,6 +258,7 @@ public class ForgetPassWordActivity  extends BaseActivity{
      */
     private final int MESSAGE_START = 1;
     private int mSecond = 60;
+    private boolean mSending;
 
     private void send() {
         String mobile = mPhoneHolder.edit_mobile.getText().toString();
@@ -270,13 +271,17 @@ public class ForgetPassWordActivity  extends BaseActivity{
             return;
         }
         // Ignores taps while a countdown runs, so no second code is requested.
-        if (mSecond != 60) {
+        if (mSecond != 60 || mSending) {
             return;
         }
+        mSending = true;
         progressbar.setVisibility(View.VISIBLE);
 
         addSubscribe(mSmsPresenter.send(mobile)
-                .doOnTerminate(() -> progressbar.setVisibility(View.GONE))
+                .doOnTerminate(() -> {
+                    mSending = false;
+                    progressbar.setVisibility(View.GONE);
+                })
                 .subscribe(
                         object -> {
                             Toasts.show("验证码发送成功");
