@@ -94,18 +94,27 @@ public class FriendScoreActivity extends BaseActivity{
         // Fragment 2 is added first, so it is page 0 (unrated friends) and receives getNo().
         // Fragment 1 is page 1 (rated) and receives getIs().
         if (mFriendRatedFragment2 == null) {
-            mFriendRatedFragment2 = FriendRatedFragment.Companion.newInstance();
+            Fragment restored = findPagerFragment(0);
+            mFriendRatedFragment2 = restored != null ? (FriendRatedFragment) restored
+                    : FriendRatedFragment.Companion.newInstance();
             mFragments.add(mFriendRatedFragment2);
         }
 
         if (mFriendRatedFragment1 == null) {
-            mFriendRatedFragment1 = FriendRatedFragment.Companion.newInstance();
+            Fragment restored = findPagerFragment(1);
+            mFriendRatedFragment1 = restored != null ? (FriendRatedFragment) restored
+                    : FriendRatedFragment.Companion.newInstance();
             mFragments.add(mFriendRatedFragment1);
         }
 
         // The null checks above keep the fragments from being added twice if this runs again.
         vpgPersonlSetting.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(vpgPersonlSetting);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + vpgPersonlSetting.getId() + ":" + position);
     }
 
     private void getFriendInfo() {
