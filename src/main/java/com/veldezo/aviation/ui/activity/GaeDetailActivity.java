@@ -393,6 +393,9 @@ public class GaeDetailActivity extends BaseActivity implements GaeDetailCommentA
             @Override
             public void onClick(View v) {
                 pop.dismiss();
+                if (detailModle == null) {
+                    return;
+                }
                 String picUrl = detailModle.getFile();
                 // Share card type: "3" for a video with a snapshot thumbnail, "2" for everything
                 // else.
