@@ -130,6 +130,7 @@ public class GaeUserCollectActivity extends BaseActivity {
                 // getData appends to list instead of replacing it, so the list must be cleared
                 // before reloading from the top.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(true);
             }
         });
@@ -256,6 +257,7 @@ public class GaeUserCollectActivity extends BaseActivity {
                     // Instead of removing rows locally, the list is reloaded from the first page.
                     // Edit mode stays on.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData(true);
                 }, ex -> ExceptionHandler.capture(ex)));
     }
