@@ -39,6 +39,7 @@ public class GaeUserFansGzActivity extends BaseActivity implements GaeUserFansGz
     private WaitDialog waitDialog;
 
     private boolean hasNoMoreData = false;
+    private boolean isLoadingMore = false;
     private String type;//"1"为关注,其他为粉丝
     private String userId;
     /**
@@ -78,6 +79,7 @@ public class GaeUserFansGzActivity extends BaseActivity implements GaeUserFansGz
             @Override
             public void onRefresh() {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(true);
             }
         });
@@ -88,7 +90,8 @@ public class GaeUserFansGzActivity extends BaseActivity implements GaeUserFansGz
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {//滑动到底部
-                    if (hasNoMoreData) {
+                    if (hasNoMoreData && !isLoadingMore) {
+                        isLoadingMore = true;
                         getData(false);
                     }
                 }
@@ -115,6 +118,7 @@ public class GaeUserFansGzActivity extends BaseActivity implements GaeUserFansGz
         // argument.
         addSubscribe(presenter.getUserFansList(isToTop, userId, type)
                 .doOnTerminate(() -> {
+                    isLoadingMore = false;
                     layout_swipe_refresh.setRefreshing(false);
                     if (waitDialog != null && waitDialog.isShowing()) {
                         waitDialog.dismiss();
@@ -193,6 +197,7 @@ public class GaeUserFansGzActivity extends BaseActivity implements GaeUserFansGz
                     Toasts.show("关注成功");
                     // After a follow change, the whole list is reloaded from the first page.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData(true);
                 }, ex -> ExceptionHandler.capture(ex)));
     }
@@ -206,6 +211,7 @@ public class GaeUserFansGzActivity extends BaseActivity implements GaeUserFansGz
                 }).subscribe(integer -> {
                     Toasts.show("取消关注成功");
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData(true);
                 }, ex -> ExceptionHandler.capture(ex)));
     }
