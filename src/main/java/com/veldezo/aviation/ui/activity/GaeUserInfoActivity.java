@@ -46,8 +46,8 @@ public class GaeUserInfoActivity extends BaseActivity implements GaeUserInfoItem
     private GaeUserInfoItemAdapter adapter;
 
     /**
-     * True while more pages remain. The scroll listener only requests the next page while this is
-     * true.
+     * True while more pages remain and no page load is pending. The scroll listener only requests
+     * the next page while this is true.
      */
     private boolean hasNoMoreData = false;
 
@@ -57,8 +57,8 @@ public class GaeUserInfoActivity extends BaseActivity implements GaeUserInfoItem
     private String userId;
 
     /**
-     * Each flag turns true when its request delivers. The header row is rebuilt only once both are
-     * true.
+     * Each flag turns true when its request ends, whether it delivers or fails. The header row is
+     * rebuilt only once both are true.
      */
     private boolean infoTag = false;
     private boolean listTag = false;
@@ -91,6 +91,9 @@ public class GaeUserInfoActivity extends BaseActivity implements GaeUserInfoItem
     @OnClick({R.id.img_right})
     void onClick(View v) {
         if(v.getId() == R.id.img_right) {
+            if (userInfo == null) {
+                return;
+            }
             CustomCardMessage message = new CustomCardMessage();
             message.setExtra("1");
             message.setUserId(noticedUserId);
@@ -110,6 +113,7 @@ public class GaeUserInfoActivity extends BaseActivity implements GaeUserInfoItem
             @Override
             public void onRefresh() {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(true);
             }
         });
@@ -124,6 +128,7 @@ public class GaeUserInfoActivity extends BaseActivity implements GaeUserInfoItem
                 // row is the type-3 footer.
                 if (lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
                     if (hasNoMoreData) {
+                        hasNoMoreData = false;
                         getData(false);
                     }
                 }
@@ -168,6 +173,7 @@ public class GaeUserInfoActivity extends BaseActivity implements GaeUserInfoItem
         // doOnTerminate runs disWaiting on success and on error. disWaiting does nothing until
         // both flags are set.
         addSubscribe(presenter.getUserInfo(userId, noticedUserId)
+                .doOnError(e -> infoTag = true)
                 .doOnTerminate(() -> disWaiting())
         .subscribe(sResult -> {
             userInfo = sResult;
@@ -181,6 +187,12 @@ public class GaeUserInfoActivity extends BaseActivity implements GaeUserInfoItem
     private void getList(boolean isRefresh) {
         addSubscribe(presenter.getUserList(isRefresh, noticedUserId,
                 "")
+                .doOnError(e -> {
+                    listTag = true;
+                    if (!isRefresh) {
+                        hasNoMoreData = true;
+                    }
+                })
                 .doOnTerminate(() -> disWaiting())
                 .subscribe(sResult -> {
                     allSize = sResult.totalRows;
@@ -228,6 +240,9 @@ public class GaeUserInfoActivity extends BaseActivity implements GaeUserInfoItem
            if (waitDialog != null && waitDialog.isShowing()) {
                waitDialog.dismiss();
            }
+           if (userInfo == null) {
+               return;
+           }
            userInfo.setCount(allSize);
            if (list.size() > 0) {
                if (list.get(0).getType() == 1) {
@@ -269,6 +284,7 @@ public class GaeUserInfoActivity extends BaseActivity implements GaeUserInfoItem
                     // Clears rows before reloading so the first page is not appended after the old
                     // ones.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData(true);
                 }, ExceptionHandler::capture));
     }
