@@ -60,6 +60,7 @@ public class GaeUserTrendsActivity extends BaseActivity {
                 // Clears rows before the first page reloads so a refresh does not append
                 // duplicates.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(true);
             }
         });
