@@ -82,16 +82,18 @@ public class GaeVideoSendActivity extends BaseActivity {
     private int screenHeight;
 
     /**
-     * Runs on every start, so the presenters, dialog and picker lists are rebuilt from the "type"
-     * extra each time.
+     * Runs on every start, so the presenters and picker lists are rebuilt from the "type" extra
+     * each time; the dialog is created only once.
      */
     @Override
     protected void onStart() {
         super.onStart();
         presenter = new GaePresenter(this);
         mFilePresenter = new FilePresenter(this);
-        insertDialog = new ProgressDialog(this);
-        insertDialog.setCanceledOnTouchOutside(false);
+        if (insertDialog == null) {
+            insertDialog = new ProgressDialog(this);
+            insertDialog.setCanceledOnTouchOutside(false);
+        }
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
