@@ -138,7 +138,7 @@ class GroupDetailActivity : BaseActivity() {
                 var titileStr: String = ""
                 // Only memberType 2 gets the plain hint; others get a hint formatted with
                 // groupName, which is also set in handlerGroupInfo.
-                if (isLord == 2) {
+                if (isLord == 2 || !::groupName.isInitialized) {
                     titileStr = getString(R.string.quit_group_hint)
                 } else {
                     titileStr = String.format(getString(R.string.quit_group_hint_2), groupName)
@@ -229,10 +229,10 @@ class GroupDetailActivity : BaseActivity() {
                     }
                     mMultiTypeAdapter.notifyDataSetChanged()
                 }, Consumer {
-                    it as APIException
+
                     // The group is treated as gone only when the server message equals this exact
                     // text; other errors are ignored here.
-                    if (it.rawData.message == "群组不存在") {
+                    if (it is APIException && it.rawData.message == "群组不存在") {
                         Toasts.show("群组不存在")
                         removeMsg(Conversation.ConversationType.GROUP, mGroupId)
                     }
