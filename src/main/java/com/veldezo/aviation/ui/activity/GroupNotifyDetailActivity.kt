@@ -222,6 +222,10 @@ class GroupNotifyDetailActivity : BaseActivity() {
         )
     }
     private fun getAnncReplyList_New(isRefresh: Boolean = true) {
+        if (!::mGroupMsgModel.isInitialized) {
+            layout_swipe_refresh.isRefreshing = false
+            return
+        }
         addSubscribe(
                 mChatPresenter.getAnncReplyList(isRefresh, mGroupMsgModel.id)
                         .doOnTerminate {
@@ -267,6 +271,9 @@ class GroupNotifyDetailActivity : BaseActivity() {
         )
     }
     private fun addAnncReply_New() {
+        if (!::mGroupMsgModel.isInitialized) {
+            return
+        }
         val content = edit_comment.text.toString()
         if (content.isEmpty()) {
             Toasts.show("请输入内容")
