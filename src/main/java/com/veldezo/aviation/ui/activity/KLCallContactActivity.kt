@@ -239,6 +239,11 @@ class KLCallContactActivity : BaseActivity(), OnActionListListener {
                 mHandler.removeMessages(MESSAGE_START)
                 isDrag = false
             }
+            if (event.action == MotionEvent.ACTION_CANCEL) {
+                isMove = 0
+                mHandler.removeMessages(MESSAGE_START)
+                isDrag = false
+            }
             if (isDrag) {
                 tv_space.visibility = View.VISIBLE
             } else {
