@@ -365,6 +365,7 @@ public class KLContactActivity extends BaseActivity {
                     dataBeans.clear();
                     dataBeans.addAll(beans);
                     setPinYinData();
+                    Collections.sort(dataBeans, mComparator);
                     mAdapter.notifyDataSetChanged();
                 }, ExceptionHandler::capture));
 
@@ -416,8 +417,8 @@ public class KLContactActivity extends BaseActivity {
 
     private void setPinYinData() {
         for (int i = 0; i < dataBeans.size(); i++) {
-            // A null nickname is indexed as "昵称". A first letter outside A-Z is grouped under "#".
-            String pingYin = PinyinUtils.getPingYin(dataBeans.get(i).getFriendNickname() == null ? "昵称" : dataBeans.get(i).getFriendNickname());
+            // A null or empty nickname is indexed as "昵称". A first letter outside A-Z is grouped under "#".
+            String pingYin = PinyinUtils.getPingYin(TextUtils.isEmpty(dataBeans.get(i).getFriendNickname()) ? "昵称" : dataBeans.get(i).getFriendNickname());
             String sortString = pingYin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
