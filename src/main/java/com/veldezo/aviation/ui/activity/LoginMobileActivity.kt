@@ -123,19 +123,25 @@ class LoginMobileActivity : BaseActivity(){
         }
         // Only 60 means no countdown is running, so taps during a countdown do nothing until the
         // handler resets it.
-        if (mSecond != 60) {
+        if (mSecond != 60 || isSending) {
             return
         }
+        isSending = true
         progressbar.visibility = View.VISIBLE
         addSubscribe(mSmsPresenter.send(mMobile)
-                .doOnTerminate({ progressbar.visibility = View.GONE })
+                .doOnTerminate({
+                    isSending = false
+                    progressbar.visibility = View.GONE
+                })
                 .subscribe({
                     Toasts.show("验证码发送成功")
+                    mHandler.removeMessages(MESSAGE_START)
                     mHandler.sendEmptyMessage(MESSAGE_START)
                 }, { ExceptionHandler.capture(it) }))
     }
 
     private var mSecond = 60
+    private var isSending = false
     private val MESSAGE_START = 1
 
     private val mHandler = object : Handler(Looper.getMainLooper()) {
