@@ -110,6 +110,11 @@ public class ManageWareHouseActivity extends BaseActivity {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+        }
         if (mFragments[index] == null) {
             switch (index) {
                 case 0:
@@ -140,7 +145,7 @@ public class ManageWareHouseActivity extends BaseActivity {
                     break;
                 default:
             }
-            ft.add(R.id.fl_layout, mFragments[index]);
+            ft.add(R.id.fl_layout, mFragments[index], "tab" + index);
         } else {
             ft.show(mFragments[index]);
         }
