@@ -147,7 +147,7 @@ class MemberInformationActivity : BaseActivity() {
                     // moves past the space on insert and back before it on delete. When one
                     // non-space char is deleted, it moves back by one.
                     var index = start + 1
-                    if (sb[start] == ' ') {
+                    if (start < sb.length && sb[start] == ' ') {
                         if (before == 0) {
                             index++
                         } else {
@@ -159,7 +159,7 @@ class MemberInformationActivity : BaseActivity() {
                         }
                     }
                     tv_phone.setText(sb.toString())
-                    tv_phone.setSelection(index)
+                    tv_phone.setSelection(minOf(index, sb.length))
                 }
             }
 
