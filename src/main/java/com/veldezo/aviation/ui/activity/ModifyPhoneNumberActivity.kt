@@ -48,6 +48,11 @@ class ModifyPhoneNumberActivity : BaseActivity() {
      */
     private var mSecond = 60
 
+    /**
+     * True while an SMS request is in flight.
+     */
+    private var mSending = false
+
     private val mHandler = object : Handler(Looper.getMainLooper()) {
 
         override fun handleMessage(msg: Message) {
@@ -200,13 +205,15 @@ class ModifyPhoneNumberActivity : BaseActivity() {
             Toasts.show("请输入手机号码")
             return
         }
-        // A countdown is running, so repeat taps are ignored until it returns to 60.
-        if (mSecond != 60) {
+        // A request or countdown is running, so repeat taps are ignored until both are done.
+        if (mSecond != 60 || mSending) {
             return
         }
+        mSending = true
         findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
         addSubscribe(mSmsPresenter.send(mobile)
                 .doOnTerminate {
+                    mSending = false
                     findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
                 }.subscribe({
                     Toasts.show("验证码发送成功")
