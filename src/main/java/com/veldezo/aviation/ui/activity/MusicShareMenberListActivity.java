@@ -509,8 +509,8 @@ public class MusicShareMenberListActivity extends BaseActivity {
 
     public static String basePath = Environment.getExternalStorageDirectory()
             .getAbsolutePath() + "/hangkong/musicshare/";
-    private String filePah;
-    private boolean isDown = false;
+    private volatile String filePah;
+    private volatile boolean isDown = false;
 
     private void down(String url) {
         isDown = true;
@@ -542,6 +542,7 @@ public class MusicShareMenberListActivity extends BaseActivity {
         }, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                isDown = false;
                 Toasts.show("下载异常");
             }
 
@@ -550,7 +551,6 @@ public class MusicShareMenberListActivity extends BaseActivity {
                 if (response != null) {
                     InputStream is = response.body().byteStream();
                     File mp3 = new File(basePath + name);
-                    filePah = mp3.getAbsolutePath();
                     FileOutputStream fos = new FileOutputStream(mp3);
                     byte[] buf = new byte[2048];
                     int len = 0;
@@ -561,6 +561,7 @@ public class MusicShareMenberListActivity extends BaseActivity {
                     // 关闭流
                     fos.close();
                     is.close();
+                    filePah = mp3.getAbsolutePath();
                 }
             }
         });
