@@ -140,6 +140,7 @@ public class MusicShareSongListActivity extends BaseActivity implements MusicSha
                 // getList only appends, so a refresh must clear first or page one would be added
                 // twice.
                 list.clear();
+                commentAdapter.notifyDataSetChanged();
                 getData(true);
             }
         });
@@ -166,6 +167,7 @@ public class MusicShareSongListActivity extends BaseActivity implements MusicSha
         });
         btnSearchContact.setOnClickListener(v -> {
             list.clear();
+            commentAdapter.notifyDataSetChanged();
             getData(true);
         });
     }
@@ -332,6 +334,7 @@ public class MusicShareSongListActivity extends BaseActivity implements MusicSha
                     .subscribe(result2 -> {
                         Toasts.show("新增音频成功");
                         list.clear();
+                        commentAdapter.notifyDataSetChanged();
                         getData(true);
                     }, ExceptionHandler::capture));
         }, ExceptionHandler::capture));
