@@ -101,9 +101,9 @@ class NotifyActivity() : BaseActivity() {
     }
 
     // These are lazy, so deleteMsg() and switchFragment() work on the same instances.
-    private val friendFragment by lazy { NotifyListFragment.getFragment("TYPE_FRIEND") }
-    private val groupFragment by lazy { NotifyListFragment.getFragment("TYPE_GROUP") }
-    private val workFragment by lazy { NotifyListFragment.getFragment("TYPE_WORK") }
+    private val friendFragment by lazy { supportFragmentManager.findFragmentByTag("tab0") as? NotifyListFragment ?: NotifyListFragment.getFragment("TYPE_FRIEND") }
+    private val groupFragment by lazy { supportFragmentManager.findFragmentByTag("tab1") as? NotifyListFragment ?: NotifyListFragment.getFragment("TYPE_GROUP") }
+    private val workFragment by lazy { supportFragmentManager.findFragmentByTag("tab2") as? NotifyListFragment ?: NotifyListFragment.getFragment("TYPE_WORK") }
 
     private fun switchFragment(i: Int) {
         // Tapping the tab that is already open does nothing, so its fragment is never added twice.
@@ -111,6 +111,11 @@ class NotifyActivity() : BaseActivity() {
             return
         }
         val transaction = supportFragmentManager.beginTransaction()
+        for (pos in 0..mFragments.size - 1) {
+            if (mFragments[pos] == null) {
+                mFragments[pos] = supportFragmentManager.findFragmentByTag("tab$pos")
+            }
+        }
         // Each fragment is added to fl_notify only on its first visit. Later visits just show it
         // again, so it keeps its state.
         if (mFragments[i] == null) {
@@ -130,7 +135,7 @@ class NotifyActivity() : BaseActivity() {
                 }
 
             }
-            transaction.add(R.id.fl_notify, mFragments[i]!!)
+            transaction.add(R.id.fl_notify, mFragments[i]!!, "tab$i")
         } else {
             transaction.show(mFragments[i]!!)
         }
