@@ -112,6 +112,9 @@ class ParticipateScoreActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener
      * 个人2个人
      */
     private fun friendRating() {
+        if (!::userId.isInitialized) {
+            return
+        }
         progressbar.visibility = View.VISIBLE
         // The friend rating is keyed by userId. The job evaluation below sends both userId and
         // roleId.
@@ -148,6 +151,9 @@ class ParticipateScoreActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener
     }
 
     private fun submitScore(type: Int) {
+        if (!::userId.isInitialized) {
+            return
+        }
         if (type == 1) {//员工评价企业
             val progress1 = seek_bar_my_business_1.progress
             val progress2 = seek_bar_my_business_2.progress
@@ -197,7 +203,7 @@ class ParticipateScoreActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener
     // only when the event is for the roleId shown here.
     fun onEventMainThread(userInfo: UserInfo) {
         val userId = userInfo.userId
-        if (userId == roleId) {
+        if (::roleId.isInitialized && userId == roleId) {
             initData()
         }
     }
