@@ -267,7 +267,7 @@ class PhoneContactDetailsActivity : BaseActivity(),
                 val model = mItems[index]
                 mSortMap[model.id] = (mSortMap[model.id] ?: 0) + 1
                 Collections.sort(mItems[index].notes, NoteComparator(mSortMap[model.id] ?: 0))
-                mMultiTypeAdapter.notifyDataSetChanged()
+                mTwoAdapter.notifyDataSetChanged()
             }
             "SidebarContentProvider.CLICK" -> {
                 val model = any as NoteModel
@@ -316,6 +316,10 @@ class PhoneContactDetailsActivity : BaseActivity(),
         addSubscribe(mNotePresenter.addNoteGroup(mContactModel!!.id, null, title, 2, mContactModel!!.mobile, null, groupId, null)
                 .doOnTerminate { progressbar!!.visibility = View.GONE }
                 .subscribe({
+                    if (groupId != null) {
+                        getMobileNoteGroup()
+                        return@subscribe
+                    }
                     val note = NoteModel()
                     note.noteName = "名称"
 
