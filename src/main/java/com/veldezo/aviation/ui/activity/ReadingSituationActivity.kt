@@ -57,6 +57,7 @@ class ReadingSituationActivity : BaseActivity() {
             provider.unCount = it.size
             // Clearing first keeps a pull-to-refresh from appending a second copy of the members.
             list.clear();list.addAll(it)
+            mMultiTypeAdapter.notifyDataSetChanged()
              // The read list is requested only after the unread list arrives, so the list holds
              // unread members first and read members after them. The count handed to the provider
              // is the length of that leading unread block.
@@ -71,6 +72,9 @@ class ReadingSituationActivity : BaseActivity() {
                  mMultiTypeAdapter.items = list
                  mMultiTypeAdapter.notifyDataSetChanged()
              },Consumer { ExceptionHandler.capture(it)}))
-        },Consumer { ExceptionHandler.capture(it)}))
+        },Consumer {
+            findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
+            findViewById<NestedScrollSwipeRefreshLayout>(R.id.layout_swipe_refresh).isRefreshing = false
+            ExceptionHandler.capture(it)}))
     }
 }
