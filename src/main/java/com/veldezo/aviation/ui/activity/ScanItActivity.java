@@ -114,7 +114,7 @@ public class ScanItActivity extends BaseActivity implements QRCodeView.Delegate 
         } catch (JsonSyntaxException e) {
             qrCodeModel = null;
         }
-        if (qrCodeModel == null) {
+        if (qrCodeModel == null || qrCodeModel.getType() == null) {
             Toasts.show("二维码识别失败");
             return;
         }
@@ -162,7 +162,7 @@ public class ScanItActivity extends BaseActivity implements QRCodeView.Delegate 
                     if (model.isGroupMember()) {
                         //是本群
                         ConversationActivity.start(this,
-                                model.getRoleId(),
+                                groupId,
                                 model.getGroupName(), Conversation.ConversationType.GROUP.getValue());
                         finish();
                     } else {
