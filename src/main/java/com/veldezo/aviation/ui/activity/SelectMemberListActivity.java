@@ -128,7 +128,7 @@ public class SelectMemberListActivity extends BaseActivity {
     }
 
     /**
-     * A non-empty query filters the list currently shown and keeps members whose name contains it,
+     * A non-empty query filters the full member list and keeps members whose name contains it,
      * or whose pinyin initials start with it as returned, lowercased or uppercased. An empty query
      * rebuilds the list from saveInfo.
      */
@@ -138,7 +138,7 @@ public class SelectMemberListActivity extends BaseActivity {
             info.clear();
             filterDateList = filledData(saveInfo);
         } else {
-            for (GroupMemberInfoModel model : info) {
+            for (GroupMemberInfoModel model : saveInfo) {
                 String name = model.getMemberNickName() == null ? "姓名" : model.getMemberNickName();
                 //检索名字包含关键字或名字拼音首字母包含关键字则添加进过滤列表
                 if (name.indexOf(filterStr) != -1
