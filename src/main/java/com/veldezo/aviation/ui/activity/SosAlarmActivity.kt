@@ -196,6 +196,7 @@ class SosAlarmActivity : BaseActivity(), AMapLocationListener, LocationSource {
 
     override fun onDestroy() {
         ActivityStackUtils.remove("TYPE_SOS", this)
+        view_map.onDestroy()
         super.onDestroy()
     }
 }
