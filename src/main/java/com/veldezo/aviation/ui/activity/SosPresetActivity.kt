@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
+import android.view.ViewGroup
 import android.widget.TextView
 
 import com.veldezo.aviation.R
@@ -64,6 +65,12 @@ class SosPresetActivity : BaseActivity() {
 
         override fun getCount(): Int {
             return mFragments.size
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as SosPresetFragment
+            mFragments[position] = fragment
+            return fragment
         }
 
         /**
