@@ -122,6 +122,7 @@ class UserDetailMoreActivity : BaseActivity() {
     }
 
     private fun changeBg(index: Int) {
+        if (!::mUserModel.isInitialized) return
         switchFragment(index)
         change(btn_nickname, index == 0)
         change(btn_remark, index == 1)
