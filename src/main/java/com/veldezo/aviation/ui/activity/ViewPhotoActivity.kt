@@ -29,7 +29,7 @@ class ViewPhotoActivity : BaseActivity() {
                 .load(mImagePath)
                 .error(R.drawable.ic_load_image_error)
                 .listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         progressbar.visibility = View.GONE
                         // Returning false lets Glide go on to show the error drawable in
                         // photo_view; true would leave the view unchanged.
