@@ -181,6 +181,7 @@ public class AllKlContactFragment extends BaseFragment {
                             // Letters must be set before the list is refreshed, because the
                             // adapter shows them as tags.
                             setPinYinData();
+                            Collections.sort(dataBeans, mComparator);
 
                             mAdapter.notifyDataSetChanged();
                         }
@@ -190,9 +191,9 @@ public class AllKlContactFragment extends BaseFragment {
     //获取拼音字段
     private void setPinYinData() {
         for (int i = 0; i < dataBeans.size(); i++) {
-            // A null nickname uses the "昵称" placeholder. A pinyin of "abc" gives "A", while "1abc"
+            // A null or empty nickname uses the "昵称" placeholder. A pinyin of "abc" gives "A", while "1abc"
             // gives "#".
-            String pinyin = PinyinUtils.getPingYin(dataBeans.get(i).getFriendNickname() == null ? "昵称" : dataBeans.get(i).getFriendNickname());
+            String pinyin = PinyinUtils.getPingYin(TextUtils.isEmpty(dataBeans.get(i).getFriendNickname()) ? "昵称" : dataBeans.get(i).getFriendNickname());
             String firstLetter = pinyin.substring(0, 1).toUpperCase();
             if (firstLetter.matches("[A-Z]")) {
                 dataBeans.get(i).setLetters(firstLetter.toUpperCase());
@@ -203,6 +204,7 @@ public class AllKlContactFragment extends BaseFragment {
 
         // dataBeans2 is the unfiltered copy. Both the search filter and the event handler read
         // from it.
+        dataBeans2.clear();
         dataBeans2.addAll(dataBeans);
     }
 
