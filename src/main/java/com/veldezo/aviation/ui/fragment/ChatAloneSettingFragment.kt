@@ -82,7 +82,16 @@ class ChatAloneSettingFragment : BaseFragment() {
                         setConverstionNotif(false)
                     }
 
-                }, ExceptionHandler::capture))
+                }, {
+                    progressbar.visibility = View.GONE
+                    val toggle = requireView().findViewById<ToggleButton>(R.id.tb_do_not_disturb)
+                    toggle.setOnCheckedChangeListener(null)
+                    toggle.isChecked = isMute != 1
+                    toggle.setOnCheckedChangeListener { buttonView, isChecked ->
+                        opMuteMsg(if (isChecked) 1 else 0)
+                    }
+                    ExceptionHandler.capture(it)
+                }))
     }
 
     /**
