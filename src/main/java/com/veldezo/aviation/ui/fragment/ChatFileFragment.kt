@@ -293,6 +293,7 @@ class ChatFileFragment : BaseFragment(), OnActionListListener {
             }
 
             override fun onSuccess(messages: List<Message>?) {
+                if (view == null) return
                 // Both lists are cleared first, so a null result leaves the screen empty. The
                 // visible list is reset to the full set, and any type or search filter must be
                 // applied again.
