@@ -135,6 +135,7 @@ public class GaeChildFragment extends BaseFragment implements GaeTextAdapter.Cho
             @Override
             public void onRefresh() {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(true);
             }
         });
@@ -172,6 +173,7 @@ public class GaeChildFragment extends BaseFragment implements GaeTextAdapter.Cho
     public void ChoseClick(int pos) {
         channelId = typeModle.getList().get(pos).getId();
         list.clear();
+        adapter.notifyDataSetChanged();
         getData(true);
     }
 
