@@ -100,6 +100,7 @@ public class GaeCollectFragment extends BaseFragment implements GaeUserCollectIt
             @Override
             public void onRefresh() {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(true);
             }
         });
@@ -123,6 +124,7 @@ public class GaeCollectFragment extends BaseFragment implements GaeUserCollectIt
                 if ((layoutManager.findLastCompletelyVisibleItemPosition() ==
                         layoutManager.getItemCount() - 1) && hasNoMoreData) {
 
+                    hasNoMoreData = false;
                     getData(false);
                 }
             }
@@ -147,6 +149,9 @@ public class GaeCollectFragment extends BaseFragment implements GaeUserCollectIt
         // Requires mUserStore to hold a logged-in user, because its id selects whose collection is
         // listed.
         addSubscribe(presenter.getUserCollectList(isFirst, mUserStore.getUser().getId(), "")
+                .doOnError(e -> {
+                    if (!isFirst) hasNoMoreData = true;
+                })
                 .doOnTerminate(() -> {
                     layout_swipe_refresh.setRefreshing(false);
                     if (waitDialog != null && waitDialog.isShowing()) {
