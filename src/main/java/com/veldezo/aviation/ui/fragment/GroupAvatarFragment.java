@@ -140,24 +140,24 @@ public class GroupAvatarFragment extends BaseFragment {
 
         if (btnDisbandGroup.getText().equals(getString(R.string.dissolution_group))) {
             progressbar.setVisibility(View.VISIBLE);
-            addSubscribe(mChatPresenter.delGroup(group.getId() + "").doOnTerminate(() -> {
+            addSubscribe(mChatPresenter.delGroup(mGroupId).doOnTerminate(() -> {
                 progressbar.setVisibility(View.GONE);
             })
                     .subscribe(o -> {
                                 Toasts.show(R.string.disband_success);
-                                removeMsg(group.getId() + "", Conversation.ConversationType.GROUP);
+                                removeMsg(mGroupId, Conversation.ConversationType.GROUP);
                             },
                             ExceptionHandler::capture));
         } else {
             progressbar.setVisibility(View.VISIBLE);
             HashMap<String, String> querymMap = new HashMap<>();
-            querymMap.put("id", group.getId() + "");
+            querymMap.put("id", mGroupId);
             addSubscribe(mChatPresenter.quitGroup(querymMap, null, true).doOnTerminate(() -> {
                 progressbar.setVisibility(View.GONE);
             })
                     .subscribe(o -> {
                                 Toasts.show(R.string.quit_success);
-                                removeMsg(group.getId() + "", Conversation.ConversationType.GROUP);
+                                removeMsg(mGroupId, Conversation.ConversationType.GROUP);
                             },
                             ExceptionHandler::capture));
         }
@@ -165,7 +165,7 @@ public class GroupAvatarFragment extends BaseFragment {
 
     private void uploadFile(String path) {
         File file = new File(path);
-        String code = StringUtils.getFileName(18, group.getId() + "");
+        String code = StringUtils.getFileName(18, mGroupId);
         progressbar.setVisibility(View.VISIBLE);
         addSubscribe(mFilePresenter.upload(file, code).doOnTerminate(() -> {
             progressbar.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class GroupAvatarFragment extends BaseFragment {
 
     private void uploadInfo(String fileId) {
         progressbar.setVisibility(View.VISIBLE);
-        addSubscribe(mChatPresenter.groupUpDate(group.getId() + "",
+        addSubscribe(mChatPresenter.groupUpDate(mGroupId,
                 null,
                 null,
                 null,
@@ -189,8 +189,10 @@ public class GroupAvatarFragment extends BaseFragment {
             progressbar.setVisibility(View.GONE);
         }).subscribe(o -> {
                     JSONObject object = JSON.parseObject(JSON.toJSONString(o));
-                    group.setPortraitUri(Uri.parse(object.getString("groupImageId")));
-                    RongIM.getInstance().refreshGroupInfoCache(group);
+                    if (group != null) {
+                        group.setPortraitUri(Uri.parse(object.getString("groupImageId")));
+                        RongIM.getInstance().refreshGroupInfoCache(group);
+                    }
                     Glide.with(this).load(object.getString("groupImageId")).into(imgGroupAvatar);
                 },
                 ExceptionHandler::capture));
