@@ -78,7 +78,7 @@ class GroupLordSettingFragment : BaseFragment() {
             val groupInfo = RongUserInfoManager.getInstance().getGroupInfo(mGroupId)
             // For 2 the plain hint is shown. For every other value the group name is filled into
             // quit_group_hint_2.
-            val string = if (isLord == 2) {
+            val string = if (isLord == 2 || groupInfo == null) {
                 getString(R.string.quit_group_hint)
             } else {
                 (getString(R.string.quit_group_hint_2)).format(groupInfo.name)
@@ -156,7 +156,7 @@ class GroupLordSettingFragment : BaseFragment() {
         RongIM.getInstance().clearMessages(Conversation.ConversationType.GROUP,
                 mGroupId, object : RongIMClient.ResultCallback<Boolean>() {
             override fun onSuccess(aBoolean: Boolean?) {
-                view!!.findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.progressbar)?.visibility = View.GONE
                 Toasts.show(R.string.clear_success)
             }
 
