@@ -69,9 +69,12 @@ public class GroupSettingFragment extends BaseFragment {
             isLord = bundle.getInt("isLord");
         }
         mChatPresenter = new ChatPresenter(getContext());
-        // Reads the group from the RongIM local cache. The group must already be cached, because
-        // its name is used right away.
+        // Reads the group from the RongIM local cache. A group that is not cached yet starts
+        // with an empty name.
         group = RongUserInfoManager.getInstance().getGroupInfo(mGroupId);
+        if (group == null) {
+            group = new Group(mGroupId, "", null);
+        }
         edInputGroupName.setText(group.getName());
         // Moves the cursor to the end of the existing name.
         edInputGroupName.setSelection(edInputGroupName.getText().length());
