@@ -232,7 +232,7 @@ public class KLCallHistoryFragment extends BaseFragment {
     private void setPinYinData() {
         for (int i = 0; i < dataBeans.size(); i++) {
             //汉字转换成拼音
-            String pinyin = PinyinUtils.getPingYin(dataBeans.get(i).getFriendNickname() == null ? "昵称" : dataBeans.get(i).getFriendNickname());
+            String pinyin = PinyinUtils.getPingYin(TextUtils.isEmpty(dataBeans.get(i).getFriendNickname()) ? "昵称" : dataBeans.get(i).getFriendNickname());
             // Uses the first pinyin letter, upper-cased. For example "zhangsan" gives "Z", while a
             // first character that is not a letter gives "#". A null nickname is treated as "昵称".
             String sortString = pinyin.substring(0, 1).toUpperCase();
