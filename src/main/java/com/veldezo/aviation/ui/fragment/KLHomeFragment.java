@@ -611,7 +611,7 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
                 // conversation's avatar once. Clearing start stops the lookup and image load from
                 // repeating on later moves.
                 startPosition = getStartPos((int) event.getX(), (int) event.getY());
-                if (startPosition != 0 || unreadMsgNum == 0) {
+                if (startPosition > 0) {
                     String targetId = ConversationList.get(startPosition - 1).getTargetId();
                     Uri URI = null;
                     switch (ConversationList.get(startPosition - 1).getConversationType()) {
@@ -657,7 +657,7 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
                     mMotionViewRectTop = calcViewScreenLocation(rlyChatGroup);
                     if (mMotionViewRectButtom.contains(event.getRawX(), event.getRawY())) {
                         int pos = getStartPos((int) event.getX(), (int) event.getY());
-                        if (pos != startPosition && (startPosition != 0 || unreadMsgNum == 0)) {
+                        if (pos != startPosition && pos > 0 && startPosition > 0) {
                             // Dropping one conversation onto a different row creates a new group
                             // for the current role, then stores both conversations in it under the
                             // returned id.
@@ -671,7 +671,7 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
                         }
                     } else if (mMotionViewRectTop.contains(event.getRawX(), event.getRawY())) {
                         View view = rlyChatGroup.findChildViewUnder(event.getRawX() - mMotionViewRectTop.left, event.getRawY() - mMotionViewRectTop.top);
-                        if (view != null) {
+                        if (view != null && startPosition > 0) {
                             vh = rlyChatGroup.getChildViewHolder(view);
                             int adapterPosition = rlyChatGroup.getChildAdapterPosition(vh.itemView);
                             //插入分组中对应聊天联系人
