@@ -73,6 +73,7 @@ public class LocalCollectFragment extends BaseFragment implements GaeUserCollect
      * only while this is true.
      */
     private boolean hasNoMoreData = false;
+    private boolean isLoadingMore = false;
 
     @Override
     public void onAttach(Context context) {
@@ -102,6 +103,7 @@ public class LocalCollectFragment extends BaseFragment implements GaeUserCollect
             public void onRefresh() {
                 // Clears old rows so the reload with refresh=true starts from an empty list.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(true);
             }
         });
@@ -116,8 +118,10 @@ public class LocalCollectFragment extends BaseFragment implements GaeUserCollect
                 lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                 int totalItemCount = layoutManager.getItemCount() - 1;
                 if (lastVisibleItem == totalItemCount) {
-                    if (hasNoMoreData)
+                    if (hasNoMoreData && !isLoadingMore) {
+                        isLoadingMore = true;
                         getData(false);
+                    }
                 }
             }
         });
@@ -151,6 +155,7 @@ public class LocalCollectFragment extends BaseFragment implements GaeUserCollect
         addSubscribe(presenter.getUserCollectList(refresh, mUserStore.getUser().getId(), "")
                 .doOnTerminate(() -> {
                     // Runs after success or error, so the spinner and dialog never stay up.
+                    isLoadingMore = false;
                     layout_swipe_refresh.setRefreshing(false);
                     if (waitDialog != null && waitDialog.isShowing()) {
                         waitDialog.dismiss();
