@@ -44,6 +44,8 @@ public class MyCenterCollectionFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        titles.clear();
+        fragments.clear();
         titles.add("社交");
         titles.add("其它");
         // The child reports a Boolean status. It is forwarded with an empty tag and dropped when
@@ -54,9 +56,8 @@ public class MyCenterCollectionFragment extends BaseFragment {
         });
         fragments.add(myCollectionFragment);
         fragments.add(new LocalCollectFragment());
-        // Pages are managed by the activity's fragment manager, not by this fragment's child
-        // manager.
-        xFragmentPagerAdapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        // Pages are managed by this fragment's child fragment manager.
+        xFragmentPagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
         gpChild.setAdapter(xFragmentPagerAdapter);
         new SlidingTabLayoutBindViewPager(stMonetary, gpChild);
         // Refreshes both the adapter and the tab strip after the lists are filled, so the tabs
