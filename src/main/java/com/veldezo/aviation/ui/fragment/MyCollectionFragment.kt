@@ -467,6 +467,11 @@ class MyCollectionFragment : BaseFragment(), OnActionListListener, OnActionListe
             mHandler.removeMessages(MESSAGE_START)
             isDrag = false
         }
+        if (event.action == MotionEvent.ACTION_CANCEL) {// 拖动取消
+            isMove = 0
+            mHandler.removeMessages(MESSAGE_START)
+            isDrag = false
+        }
         if (isDrag) {// 拖动过程
             tv_space.visibility = View.VISIBLE
         } else {
