@@ -106,6 +106,7 @@ public class OtherInformationFragment extends BaseFragment {
             btnRemoveGroup.setVisibility(View.VISIBLE);
             imgArrowRight.setVisibility(View.VISIBLE);
         } else {
+            btnRemoveGroup.setVisibility(View.GONE);
             imgArrowRight.setVisibility(View.INVISIBLE);
         }
         //判断是否是自己
@@ -114,9 +115,8 @@ public class OtherInformationFragment extends BaseFragment {
             if ((int) SPUtils.get(context, "HK_CIRCLE_ADD_FRIENDS", 0) == 1) {
                 btnSendMsg.setVisibility(View.VISIBLE);
             } else {
-                // Without the add-friends preference set to 1, the remove button is hidden too,
-                // even if memberType showed it above.
-                btnRemoveGroup.setVisibility(View.GONE);
+                // Without the add-friends preference set to 1, the send-message button is hidden.
+                btnSendMsg.setVisibility(View.GONE);
             }
         } else {
             btnRemoveGroup.setVisibility(View.GONE);
