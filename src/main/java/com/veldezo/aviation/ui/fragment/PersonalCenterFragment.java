@@ -178,7 +178,7 @@ public class PersonalCenterFragment extends BaseFragment implements OnActionList
                     myCollectionFragment = MyCollectionFragment.Companion.newInstance(null, (action, value) -> {
                         if ((boolean) value) {
                             tvToolbarRight.setText("完成");
-                            tvToolbarRight.setVisibility(View.GONE);
+                            tvToolbarRight.setVisibility(View.VISIBLE);
                             tvToolbarRight.setOnClickListener(view -> {
                                 myCollectionFragment.setEdit(false);
                                 tvToolbarRight.setVisibility(View.GONE);
