@@ -457,8 +457,8 @@ public class PersonalInformationFragment extends BaseFragment implements Receive
                     SidebarTabModel model = mItems.get(index);
                     int sort = mSortMap.get(model.getId()) == null ? 0 : mSortMap.get(model.getId());
                     // Each tap increases the group's counter, and the new value is handed to
-                    // NoteComparator. This branch refreshes the content adapter, while the SORT
-                    // action below refreshes the title adapter.
+                    // NoteComparator. This branch refreshes the content adapter, as does the SORT
+                    // action below.
                     mSortMap.put(model.getId(), ++sort);
 
                     Collections.sort(mItems.get(index).getNotes(), new NoteComparator(mSortMap.get(model.getId())));
@@ -794,6 +794,7 @@ public class PersonalInformationFragment extends BaseFragment implements Receive
 
             Collections.sort(mItems.get(index).getNotes(), new NoteComparator(mSortMap.get(model.getId())));
             mMultiTypeAdapter.notifyDataSetChanged();
+            mTwoAdapter.notifyDataSetChanged();
         } else if (TextUtils.equals(type, "SidebarTabProvider2.SWITCH")) {
             // Switching shows only the newly selected group in the content list.
             mItems2.clear();
