@@ -317,7 +317,7 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
                 val sidebarTabModel = mItems[index]
                 mSortMap[sidebarTabModel.id] = (mSortMap[sidebarTabModel.id] ?: 0) + 1
                 Collections.sort(mItems[index].notes, NoteComparator(mSortMap[sidebarTabModel.id] ?: 0))
-                mMultiTypeAdapter.notifyDataSetChanged()
+                mTwoAdapter.notifyDataSetChanged()
             }
             "SidebarTabProvider2.EDIT" -> {
                 val sidebarTabModel =  mItems[index]
@@ -456,6 +456,10 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
                     progressbar.visibility = View.GONE
                 }
                 .subscribe({
+                    if (groupId != null) {
+                        getMemNoteGroup()
+                        return@subscribe
+                    }
                     val noteModel =
                             NoteModel()
                     noteModel.noteName = "名称"
