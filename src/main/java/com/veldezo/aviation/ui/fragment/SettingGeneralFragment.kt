@@ -47,10 +47,12 @@ class SettingGeneralFragment : BaseFragment() {
      * 清除缓存
      */
     private fun clearCache() {
-        ObservableUtils(context).getBasic(object : ObservableUtils.ObservableListener {
+        val cacheDir = context!!.cacheDir
+        val externalCacheDir = context!!.externalCacheDir
+        addSubscribe(ObservableUtils(context).getBasic(object : ObservableUtils.ObservableListener {
             override fun onMethod() {
-                deleteDir(context!!.cacheDir)
-                deleteDir(context!!.externalCacheDir)
+                deleteDir(cacheDir)
+                deleteDir(externalCacheDir)
             }
         }).doOnSubscribe {
             requireView().findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
@@ -58,7 +60,7 @@ class SettingGeneralFragment : BaseFragment() {
             Toasts.show("清除成功")
             // doOnTerminate runs on completion or error, so the bar is hidden either way.
             requireView().findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
-        }.subscribe()
+        }.subscribe())
     }
 
     /**
