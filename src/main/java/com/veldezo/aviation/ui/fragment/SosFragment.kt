@@ -211,6 +211,17 @@ class SosFragment : BaseFragment(), AMapLocationListener, LocationSource {
             getSosNearbyList()    //获取附近列表
         }
         super.onResume()
+        view_map.onResume()
+    }
+
+    override fun onPause() {
+        view_map.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view_map.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
