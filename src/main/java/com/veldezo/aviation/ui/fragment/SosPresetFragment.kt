@@ -94,7 +94,7 @@ class SosPresetFragment : BaseFragment() {
                     // The cursor goes one past the edit. It jumps over a space just inserted by
                     // typing, and steps back over one when deleting.
                     var index = start + 1
-                    if (sb[start] == ' ') {
+                    if (start < sb.length && sb[start] == ' ') {
                         if (before == 0) {
                             index++
                         } else {
@@ -106,7 +106,7 @@ class SosPresetFragment : BaseFragment() {
                         }
                     }
                     this@SosPresetFragment.edit_lose_mobile.setText(sb.toString())
-                    this@SosPresetFragment.edit_lose_mobile.setSelection(index)
+                    this@SosPresetFragment.edit_lose_mobile.setSelection(minOf(index, sb.length))
                 }
             }
 
