@@ -17,6 +17,8 @@ class UserDetailBlacklistFragment : BaseFragment() {
 
     private val mFriendPresenter by lazy { FriendPresenter(context!!) }
 
+    private var ignoreToggle = false
+
     companion object {
         fun getFragment(blockUserId: String, blockRoleId: String): UserDetailBlacklistFragment {
             val fragment = UserDetailBlacklistFragment()
@@ -33,6 +35,7 @@ class UserDetailBlacklistFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         tb_add_black.setOnCheckedChangeListener { _, isChecked ->
+            if (ignoreToggle) return@setOnCheckedChangeListener
             when {
                 // Checked adds the role to the blacklist; unchecked removes it.
                 isChecked -> addBlack()
@@ -77,7 +80,9 @@ class UserDetailBlacklistFragment : BaseFragment() {
                 // The toggle is checked only when some returned entry has this fragment's
                 // blockRoleId; an empty list leaves it unchecked.
                 val black = it.firstOrNull { model -> model.blockRoleId == blockRoleId } != null
+                ignoreToggle = true
                 tb_add_black.isChecked = black
+                ignoreToggle = false
             }, {
                 ExceptionHandler.capture(it)
             })
