@@ -175,7 +175,9 @@ class UserDetailFragment : BaseFragment(), OnActionListener {
         initData()
 
         tv_participate_score.setOnClickListener {
-            ParticipateScoreActivity.start(context!!,mUserModel!!)
+            if (mUserModel!=null){
+                ParticipateScoreActivity.start(context!!,mUserModel!!)
+            }
         }
 
 
