@@ -228,7 +228,7 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
                 val model = mItems[index]
                 mSortMap[model.id] = (mSortMap[model.id] ?: 0) + 1
                 Collections.sort(mItems[index].notes, NoteComparator(mSortMap[model.id] ?: 0))
-                mMultiTypeAdapter.notifyDataSetChanged()
+                mTwoAdapter.notifyDataSetChanged()
             }
             "SidebarTabProvider2.DELETE" -> {
                 DialogUtils(context!!).showDialog(
