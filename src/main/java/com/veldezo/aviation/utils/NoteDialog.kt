@@ -5,6 +5,7 @@ import android.content.Context
 import android.support.v7.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -42,6 +43,7 @@ class NoteDialog(val mContext: Context) {
 
     fun showDialog(listener: OnDialogClickListener? = null, data: NoteModel? = null) {
         // Not cancelable, so only the confirm and cancel buttons close the dialog.
+        (view.parent as? ViewGroup)?.removeView(view)
         val dialog = AlertDialog.Builder(mContext, R.style.dialogTransparent)
                 .setCancelable(false).setView(view).show()
         data?.run {
@@ -91,9 +93,9 @@ class NoteDialog(val mContext: Context) {
                         noteName = title
                         endTime = time
                         noteRemark = remark
-                        // The image is the URL last passed to setImageUrl, or empty if none was
-                        // set; data.noteImg is never carried over here.
-                        noteImg = mImageUrl
+                        // The image is the URL last passed to setImageUrl, or the edited note's
+                        // image (empty when there is none) if none was set.
+                        noteImg = if (mImageUrl.isEmpty()) data?.noteImg ?: "" else mImageUrl
                     })
                     dialog.dismiss()
                 }
