@@ -61,6 +61,7 @@ public class CustomDialog extends Dialog {
     //重写构造器
     public CustomDialog(Context context) {
         super(context);
+        this.mContext = context;
     }
 
     public CustomDialog(Context context, int theme) {
@@ -112,9 +113,9 @@ public class CustomDialog extends Dialog {
             @Override
             public void confirm(@NotNull String content) {
                 view.setText(content);
+                packet.setName(content);
                 PacketManager.INSTANCE.update(packet);
                 EventBus.getDefault().post(new Event<>(1007, pos));
-                packet.setName(content);
             }
 
             @Override
@@ -139,7 +140,12 @@ public class CustomDialog extends Dialog {
                 layoutParams.leftMargin = (int) event.getX() - DensityUtils.dp2px(mContext, 60) / 2;
                 layoutParams.topMargin = (int) event.getY() - DensityUtils.dp2px(mContext, 60) / 2;
                 dragAvatar.setLayoutParams(layoutParams);
-                return move;
+                boolean consumed = move;
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    move = false;
+                    dragAvatar.setVisibility(View.GONE);
+                }
+                return consumed;
             });
             recyclerView.setLayoutManager(new CustomLinearLayoutManager(mContext, 3));
             // Each page's adapter gets the whole list plus its page index. After the loop, this
