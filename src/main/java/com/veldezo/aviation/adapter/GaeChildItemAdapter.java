@@ -113,6 +113,7 @@ public class GaeChildItemAdapter extends RecyclerView.Adapter<GaeChildItemAdapte
                         .into(holderParent.ivImg);
             } else {
                 holderParent.ivImg.setVisibility(View.GONE);
+                holderParent.ivType.setVisibility(View.GONE);
             }
             holderParent.tvTime.setText(TimeUtils.timeStamp2Date(itemBean.getCreateTime(), 9));
             // Listeners are set again on every bind so a recycled holder opens the current post,
