@@ -78,6 +78,7 @@ public class GaeUserTrendsItemAdapter extends RecyclerView.Adapter<GaeUserTrends
                         .into(holder.ivImg);
             } else {
                 holder.ivImg.setVisibility(View.GONE);
+                holder.ivType.setVisibility(View.GONE);
             }
             // The web view gets this row's content on every bind, so a recycled row never keeps
             // the previous content.
