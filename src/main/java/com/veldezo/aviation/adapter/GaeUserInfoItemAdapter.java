@@ -199,6 +199,7 @@ public class GaeUserInfoItemAdapter extends RecyclerView.Adapter<GaeUserInfoItem
                         .into(holder.ivImg);
             } else {
                 holder.ivImg.setVisibility(View.GONE);
+                holder.ivType.setVisibility(View.GONE);
 
             }
             holder.tvTime.setText(TimeUtils.timeStamp2Date(itemBean.getCreateTime(),9));
