@@ -33,7 +33,7 @@ class ChatRecordTextProvider : ItemViewBinder<MoreMessageModel, ChatRecordTextPr
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun setupView(data: MoreMessageModel) {
             // Name and avatar come from RongIM's cached user info for roleId. With no cached
-            // entry, both views are left untouched on this bind.
+            // entry, both views are cleared on this bind.
             val userInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
             if (userInfo != null) {
                 GlideApp.with(itemView)
@@ -41,6 +41,10 @@ class ChatRecordTextProvider : ItemViewBinder<MoreMessageModel, ChatRecordTextPr
                         .centerCrop()
                         .into(itemView.findViewById<View>(R.id.iv_avatar) as RoundedImageView)
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
+            } else {
+                GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
+                itemView.findViewById<RoundedImageView>(R.id.iv_avatar).setImageDrawable(null)
+                itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_content).text = data.content
             itemView.findViewById<TextView>(R.id.tv_time).text = StringUtils.formatTime(data.createTime, "MM-dd HH-mm")
