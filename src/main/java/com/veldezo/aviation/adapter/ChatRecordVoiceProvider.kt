@@ -34,7 +34,7 @@ class ChatRecordVoiceProvider : ItemViewBinder<MoreMessageModel, ChatRecordVoice
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun setupView(data: MoreMessageModel) {
             // Name and avatar come from RongIM's cached user info for roleId. With no cached
-            // entry, both views are left untouched on this bind.
+            // entry, both views are cleared on this bind.
             val userInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
             if (userInfo != null) {
                 GlideApp.with(itemView)
@@ -42,6 +42,10 @@ class ChatRecordVoiceProvider : ItemViewBinder<MoreMessageModel, ChatRecordVoice
                         .centerCrop()
                         .into(itemView.findViewById<View>(R.id.iv_avatar) as RoundedImageView)
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
+            } else {
+                GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
+                itemView.findViewById<RoundedImageView>(R.id.iv_avatar).setImageDrawable(null)
+                itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_time).text = StringUtils.formatTime(data.createTime, "MM-dd HH-mm")
             // voiceSize is shown as a count of seconds. For example, voiceSize 12 gives "12秒".
