@@ -41,7 +41,7 @@ class ChatRecordVideoProvider : ItemViewBinder<MoreMessageModel, ChatRecordVideo
         fun setupView(data: MoreMessageModel) {
             boundData = data
             // Name and avatar come from RongIM's cached user info for roleId. With no cached
-            // entry, both views are left untouched on this bind.
+            // entry, both views are cleared on this bind.
             val userInfo = RongUserInfoManager.getInstance().getUserInfo(data.roleId)
             if (userInfo != null) {
                 GlideApp.with(itemView)
@@ -49,6 +49,10 @@ class ChatRecordVideoProvider : ItemViewBinder<MoreMessageModel, ChatRecordVideo
                         .centerCrop()
                         .into(itemView.findViewById<View>(R.id.iv_avatar) as RoundedImageView)
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
+            } else {
+                GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
+                itemView.findViewById<RoundedImageView>(R.id.iv_avatar).setImageDrawable(null)
+                itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_time).text = StringUtils.formatTime(data.createTime, "MM-dd HH:mm")
             // Fetch the video frame off the main thread, then show it once done
