@@ -616,10 +616,12 @@ public class KLHomeFragment extends BaseFragment implements Handler.Callback, Re
                     Uri URI = null;
                     switch (ConversationList.get(startPosition - 1).getConversationType()) {
                         case GROUP:
-                            URI = RongUserInfoManager.getInstance().getGroupInfo(targetId).getPortraitUri();
+                            Group group = RongUserInfoManager.getInstance().getGroupInfo(targetId);
+                            URI = group == null ? null : group.getPortraitUri();
                             break;
                         case PRIVATE:
-                            URI = RongUserInfoManager.getInstance().getUserInfo(targetId).getPortraitUri();
+                            UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(targetId);
+                            URI = userInfo == null ? null : userInfo.getPortraitUri();
                             break;
                     }
                     GlideApp.with(getContext())
