@@ -296,10 +296,10 @@ public class CustomConversationFragment extends ConversationFragment {
                     conversationType = Conversation.ConversationType.GROUP;
                 }
 
-                // Any label other than these four falls to the text branch. There the content is
-                // cast to TextMessage and must really be one. The same content object is reused
-                // for every target.
-                if (type.equals("[文件]")) {
+                // Any label other than these four, or a text whose body is one of them, falls to the
+                // text branch. There the content is cast to TextMessage and must really be one. The
+                // same content object is reused for every target.
+                if (type.equals("[文件]") && shareMsg.getContent() instanceof FileMessage) {
                     FileMessage content = (FileMessage) shareMsg.getContent();
                     Message message = Message.obtain(datas.get(i).getId(), conversationType, content);
                     // A per-iteration copy of i, since callbacks can only capture effectively
@@ -337,7 +337,7 @@ public class CustomConversationFragment extends ConversationFragment {
 
                         }
                     });
-                } else if (type.equals("[图片]")) {
+                } else if (type.equals("[图片]") && shareMsg.getContent() instanceof ImageMessage) {
                     ImageMessage content = (ImageMessage) shareMsg.getContent();
                     Message message = Message.obtain(datas.get(i).getId(), conversationType, content);
                     int finalI = i;
@@ -366,7 +366,7 @@ public class CustomConversationFragment extends ConversationFragment {
 
                         }
                     });
-                } else if (type.equals("[语音]")) {
+                } else if (type.equals("[语音]") && shareMsg.getContent() instanceof VoiceMessage) {
                     // Voice content is sent with plain sendMessage, with no upload step.
                     VoiceMessage content = (VoiceMessage) shareMsg.getContent();
                     Message message = Message.obtain(datas.get(i).getId(), conversationType, content);
@@ -391,7 +391,7 @@ public class CustomConversationFragment extends ConversationFragment {
                             Toasts.show("分享失败，请稍后再试");
                         }
                     });
-                } else if (type.equals("[小视频]")) {
+                } else if (type.equals("[小视频]") && shareMsg.getContent() instanceof SightMessage) {
                     SightMessage content = (SightMessage) shareMsg.getContent();
                     Message message = Message.obtain(datas.get(i).getId(), conversationType, content);
                     int finalI = i;
