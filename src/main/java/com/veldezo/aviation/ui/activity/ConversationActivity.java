@@ -608,7 +608,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.IGroupM
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(typeStr.equals("[图片]") || typeStr.equals("[小视频]") || typeStr.equals("[文件]") || typeStr.equals("[语音]")){  //文件
+                if(model.getType() != 0 && (typeStr.equals("[图片]") || typeStr.equals("[小视频]") || typeStr.equals("[文件]") || typeStr.equals("[语音]"))){  //文件
                     localPath = "";
                     if(typeStr.equals("[小视频]")){
                         duration = model.getDuration();
@@ -840,7 +840,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.IGroupM
         cModel.setType(7);
         cModel.setCollectFrom(userStore.getUserRole().getId() + "_" + chartType);
 
-        if(typeStr.equals("[图片]") || typeStr.equals("[小视频]") || typeStr.equals("[文件]")){
+        if(model.getType() != 0 && (typeStr.equals("[图片]") || typeStr.equals("[小视频]") || typeStr.equals("[文件]"))){
             switch (typeStr) {
                 case "[图片]":  //图片
 
