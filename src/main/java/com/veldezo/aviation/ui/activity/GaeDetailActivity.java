@@ -200,6 +200,7 @@ public class GaeDetailActivity extends BaseActivity implements GaeDetailCommentA
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // list must be cleared before getData(true), because getList appends.
                 list.clear();
+                commentAdapter.notifyDataSetChanged();
                 getData(true);
             }
         });
@@ -368,6 +369,7 @@ public class GaeDetailActivity extends BaseActivity implements GaeDetailCommentA
                     commentBean = null;
                     editComment.setHint("写下你的评论");
                     list.clear();
+                    commentAdapter.notifyDataSetChanged();
                     // Only the comment list is reloaded. infoTag stays true from the earlier load,
                     // so disWaiting fires as soon as this list call ends.
                     listTag=false;
@@ -547,6 +549,7 @@ public class GaeDetailActivity extends BaseActivity implements GaeDetailCommentA
                     // A like changes both the article counters and the comment rows, so everything
                     // is reloaded. The list is cleared first because getList appends.
                     list.clear();
+                    commentAdapter.notifyDataSetChanged();
                     getData(true);
                 }, ExceptionHandler::capture));
     }
@@ -564,6 +567,7 @@ public class GaeDetailActivity extends BaseActivity implements GaeDetailCommentA
                 .subscribe(unused -> {
                     Toasts.show("取消点赞成功");
                     list.clear();
+                    commentAdapter.notifyDataSetChanged();
                     getData(true);
                 }, ExceptionHandler::capture));
     }
@@ -581,6 +585,7 @@ public class GaeDetailActivity extends BaseActivity implements GaeDetailCommentA
                 .subscribe(unused -> {
                     Toasts.show("取消收藏成功");
                     list.clear();
+                    commentAdapter.notifyDataSetChanged();
                     getData(true);
                 }, ExceptionHandler::capture));
     }
