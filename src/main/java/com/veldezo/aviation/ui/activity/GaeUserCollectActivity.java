@@ -53,6 +53,7 @@ public class GaeUserCollectActivity extends BaseActivity {
      * this is true, and getData resets it from each response.
      */
     private boolean hasNoMoreData = false;
+    private boolean isLoadingMore = false;
     /**
      * Edit mode is toggled by the toolbar right button and passed to the adapter so it can show or
      * hide the checkboxes.
@@ -141,9 +142,10 @@ public class GaeUserCollectActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // This fires on every scroll event while the last row is fully visible. A next
-                // page is requested each time while hasNoMoreData is true.
+                // page is requested while hasNoMoreData is true and no page load is pending.
                 if (manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {//滑动到底部
-                    if (hasNoMoreData) {
+                    if (hasNoMoreData && !isLoadingMore) {
+                        isLoadingMore = true;
                         getData(false);
                     }
                 }
@@ -169,6 +171,7 @@ public class GaeUserCollectActivity extends BaseActivity {
         // with false from the scroll listener for the next page.
         addSubscribe(presenter.getUserCollectList(isToTop, userId, "")
                 .doOnTerminate(() -> {
+                    isLoadingMore = false;
                     // doOnTerminate runs after both success and error, so the refresh spinner and
                     // the wait dialog always stop.
                     layout_swipe_refresh.setRefreshing(false);
