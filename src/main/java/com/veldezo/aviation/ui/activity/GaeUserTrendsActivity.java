@@ -34,6 +34,7 @@ public class GaeUserTrendsActivity extends BaseActivity {
     private ArrayList<GaeUserDetailModle> list;
     private GaeUserTrendsItemAdapter adapter;
     private boolean hasNoMoreData = false;
+    private boolean isLoadingMore = false;
     private GaePresenter presenter;
     private String userId;
 
@@ -73,8 +74,9 @@ public class GaeUserTrendsActivity extends BaseActivity {
                 int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
                     // Requests the next page only while hasNoMoreData is true, which here means
-                    // more pages remain.
-                    if (hasNoMoreData) {
+                    // more pages remain, and no page load is pending.
+                    if (hasNoMoreData && !isLoadingMore) {
+                        isLoadingMore = true;
                         getData(false);
                     }
                 }
@@ -97,6 +99,7 @@ public class GaeUserTrendsActivity extends BaseActivity {
     private void getData(boolean isRefresh) {
         addSubscribe(presenter.getUserTrends(isRefresh, userId)
                 .doOnTerminate(() ->{
+                    isLoadingMore = false;
                     layout_swipe_refresh.setRefreshing(false);
                     if (waitDialog != null && waitDialog.isShowing()) {
                         waitDialog.dismiss();
