@@ -53,6 +53,7 @@ public class GaeChildFragment extends BaseFragment implements GaeTextAdapter.Cho
 
     private ArrayList<GaeListModle> list;
     private boolean hasNoMoreData = false;
+    private boolean isLoadingMore = false;
     private GaeChildItemAdapter adapter;
     private WaitDialog dialog;
 
@@ -157,8 +158,8 @@ public class GaeChildFragment extends BaseFragment implements GaeTextAdapter.Cho
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 //判断是否到达最后一个
                 if ((layoutManager.findLastCompletelyVisibleItemPosition() ==
-                        layoutManager.getItemCount() - 1) && hasNoMoreData) {
-
+                        layoutManager.getItemCount() - 1) && hasNoMoreData && !isLoadingMore) {
+                    isLoadingMore = true;
                     getData(false);
                 }
             }
@@ -223,6 +224,7 @@ public class GaeChildFragment extends BaseFragment implements GaeTextAdapter.Cho
 
         addSubscribe(presenter.getGaeList(isFirst, channelId, "", "", "")
                 .doOnTerminate(() -> {
+                    isLoadingMore = false;
                     layout_swipe_refresh.setRefreshing(false);
 
                     if (dialog!=null&&dialog.isShowing()){
