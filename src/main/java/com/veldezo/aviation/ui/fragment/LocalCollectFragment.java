@@ -272,6 +272,7 @@ public class LocalCollectFragment extends BaseFragment implements GaeUserCollect
                     // After a delete, the list is cleared and reloaded from the first page so the
                     // removed item disappears.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData(true);
                 }, ExceptionHandler::capture));
     }
