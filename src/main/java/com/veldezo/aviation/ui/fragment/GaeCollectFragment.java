@@ -272,6 +272,7 @@ public class GaeCollectFragment extends BaseFragment implements GaeUserCollectIt
                 }).subscribe(result -> {
                     Toasts.show("取消收藏成功");
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData(true);
                 }, ExceptionHandler::capture));
     }
