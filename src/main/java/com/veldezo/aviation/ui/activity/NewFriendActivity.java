@@ -71,17 +71,24 @@ public class NewFriendActivity extends BaseActivity implements FriendNoticeFragm
 
     private void initVPager() {
         mFragments.clear();
-        FriendNoticeFragment friendFragment = FriendNoticeFragment.Companion.newInstance(0);
+        FriendNoticeFragment friendFragment = pagerFragment(0, 0);
         friendFragment.setIndexListener(this);
         mFragments.add(friendFragment);
-        FriendNoticeFragment secondFragment = FriendNoticeFragment.Companion.newInstance(2);
+        FriendNoticeFragment secondFragment = pagerFragment(1, 2);
         secondFragment.setIndexListener(this);
         mFragments.add(secondFragment);
-        FriendNoticeFragment thirdFragment = FriendNoticeFragment.Companion.newInstance(1);
+        FriendNoticeFragment thirdFragment = pagerFragment(2, 1);
         thirdFragment.setIndexListener(this);
         mFragments.add(thirdFragment);
         vpgNoticeList.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(vpgNoticeList);
+    }
+
+    private FriendNoticeFragment pagerFragment(int position, int type) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + vpgNoticeList.getId() + ":" + position);
+        return restored != null ? (FriendNoticeFragment) restored
+                : FriendNoticeFragment.Companion.newInstance(type);
     }
 
     /**
