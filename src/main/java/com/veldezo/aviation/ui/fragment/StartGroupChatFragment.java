@@ -6,6 +6,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -179,8 +180,8 @@ public class StartGroupChatFragment extends BaseFragment {
 
     private void setPinYinData() {
         for (int i = 0; i < dataBeans.size(); i++) {
-            // A null nickname falls back to a fixed placeholder name before the pinyin conversion.
-            String pinyin = PinyinUtils.getPingYin((dataBeans.get(i).getFriendNickname() == null) ? "未知" : dataBeans.get(i).getFriendNickname());
+            // A null or empty nickname falls back to a fixed placeholder name before the pinyin conversion.
+            String pinyin = PinyinUtils.getPingYin(TextUtils.isEmpty(dataBeans.get(i).getFriendNickname()) ? "未知" : dataBeans.get(i).getFriendNickname());
             String sortString = pinyin.substring(0, 1).toUpperCase();
 
             // Initials outside A–Z, such as digits or symbols, are grouped under "#".
