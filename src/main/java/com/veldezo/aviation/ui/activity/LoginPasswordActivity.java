@@ -63,6 +63,7 @@ public class LoginPasswordActivity extends BaseActivity {
      * Seconds left in the code countdown. 60 means no countdown is running.
      */
     private int mSecond = 60;
+    private boolean mSending;
 
     private boolean type;
 
@@ -228,13 +229,17 @@ public class LoginPasswordActivity extends BaseActivity {
             return;
         }
 
-        // Ignores repeat requests while a countdown is running.
-        if (mSecond != 60) {
+        // Ignores repeat requests while a request or countdown is running.
+        if (mSecond != 60 || mSending) {
             return;
         }
 
+        mSending = true;
         mViewHolder.progressbar.setVisibility(View.VISIBLE);
-        addSubscribe(mSmsPresenter.send(phone).doOnTerminate(() -> mViewHolder.progressbar.setVisibility(View.GONE)).subscribe(
+        addSubscribe(mSmsPresenter.send(phone).doOnTerminate(() -> {
+            mSending = false;
+            mViewHolder.progressbar.setVisibility(View.GONE);
+        }).subscribe(
                 result -> {
                     Toasts.show("验证码发送成功");
                     // The countdown starts only after the send succeeds.
