@@ -65,6 +65,7 @@ class ModifyPasswordActivity : BaseActivity() {
      * 60 also marks "idle" for send().
      */
     private var mSecond: Int = 60
+    private var mSending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so that mUserStore is set before onContentChanged,
@@ -139,15 +140,19 @@ class ModifyPasswordActivity : BaseActivity() {
             return
         }
 
-        // A countdown is still running
-        if (mSecond != 60) {
+        // A request or countdown is still running
+        if (mSecond != 60 || mSending) {
             return
         }
+        mSending = true
 
         val progressBar = findViewById<ProgressBar>(R.id.progressbar)
         progressBar.visibility = View.VISIBLE
         addSubscribe(mSmsPresenter.send(mobile)
-                .doOnTerminate { progressBar.visibility = View.GONE }
+                .doOnTerminate {
+                    mSending = false
+                    progressBar.visibility = View.GONE
+                }
                 .subscribe({
                     Toasts.show("验证码发送成功")
                     // The countdown starts only after a successful send. On failure mSecond stays
