@@ -53,6 +53,7 @@ class VerificationCellphoneActivity : BaseActivity() {
     }
 
     private var mSecond = 60
+    private var mSending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // onContentChanged reads mUserStore, so injection has to happen before super.onCreate can
@@ -169,14 +170,16 @@ class VerificationCellphoneActivity : BaseActivity() {
                 return
             }
             // mSecond is exactly 60 only while no countdown is running, so taps during the
-            // countdown send nothing.
-            if (mSecond != 60) {
+            // request or the countdown send nothing.
+            if (mSecond != 60 || mSending) {
                 return
             }
+            mSending = true
             progressbar.visibility = View.VISIBLE
             //验证短信
             addSubscribe(mSmsPresenter.send(mobile)
                     .doOnTerminate{
+                        mSending = false
                         progressbar.visibility = View.GONE
                     }
                     .subscribe({
@@ -192,13 +195,15 @@ class VerificationCellphoneActivity : BaseActivity() {
                 Toasts.show("请输入邮箱")
                 return
             }
-            if (mSecond != 60) {
+            if (mSecond != 60 || mSending) {
                 return
             }
+            mSending = true
             progressbar.visibility = View.VISIBLE
             //验证邮箱
             addSubscribe(mUserPresenter.sendEmailCode(email)
                     .doOnTerminate{
+                        mSending = false
                         progressbar.visibility = View.GONE
                     }
                     .subscribe({
