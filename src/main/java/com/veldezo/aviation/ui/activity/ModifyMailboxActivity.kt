@@ -38,6 +38,7 @@ class ModifyMailboxActivity : BaseActivity() {
      * 60 means no countdown is running; sendEmailCode treats any other value as busy.
      */
     private var mSecond = 60
+    private var mSending = false
     /**
      * Each tick drops mSecond by one and reposts itself after 1000 ms. The label shows 59 down to
      * 0, then the next tick resets to 60 and restores the label.
@@ -121,12 +122,14 @@ class ModifyMailboxActivity : BaseActivity() {
             Toasts.show("请输入新邮箱")
             return
         }
-        // Taps during a countdown are ignored so a second code isn't requested.
-        if (mSecond != 60)
+        // Taps during a request or countdown are ignored so a second code isn't requested.
+        if (mSecond != 60 || mSending)
             return
+        mSending = true
 
         findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
         addSubscribe(mUserPresenter.sendEmailCode(email).doOnTerminate {
+            mSending = false
             findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
         }.subscribe({
             Toasts.show("发送验证码到新邮箱。")
