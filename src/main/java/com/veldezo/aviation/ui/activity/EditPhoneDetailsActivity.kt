@@ -239,7 +239,7 @@ class EditPhoneDetailsActivity : BaseActivity() {
                     // space was inserted while typing, and one back when a deletion hit a space or
                     // removed one char.
                     var index = start + 1
-                    if (builder[start] == ' ') {
+                    if (start < builder.length && builder[start] == ' ') {
                         if (before == 0) {
                             index++
                         } else {
@@ -249,7 +249,7 @@ class EditPhoneDetailsActivity : BaseActivity() {
                         index--
                     }
                     tv_phone.setText(builder.toString())
-                    tv_phone.setSelection(index)
+                    tv_phone.setSelection(minOf(index, builder.length))
                 }
             }
         })
@@ -461,7 +461,7 @@ class EditPhoneDetailsActivity : BaseActivity() {
                 // 判断是否有变化
                 if (builder.toString() != s.toString()) {
                     var index = start + 1
-                    if (builder[start] == ' ') {
+                    if (start < builder.length && builder[start] == ' ') {
                         if (before == 0) {
                             index++
                         } else {
@@ -471,7 +471,7 @@ class EditPhoneDetailsActivity : BaseActivity() {
                         index--
                     }
                     editText.setText(builder.toString())
-                    editText.setSelection(index)
+                    editText.setSelection(minOf(index, builder.length))
                 }
             }
         })
