@@ -414,6 +414,11 @@ public class MainActivity extends BaseActivity implements GalleryLayoutManager.O
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+        }
         // The first visit creates and adds the fragment. Later visits only show it, and every
         // other created fragment is hidden, so tabs keep their state.
         if (null == mFragments[position]) {
@@ -444,7 +449,7 @@ public class MainActivity extends BaseActivity implements GalleryLayoutManager.O
                     mFragments[position] = MusicShareFragment.newInstance();
                     break;
             }
-            transaction.add(R.id.sub_content, mFragments[position]);
+            transaction.add(R.id.sub_content, mFragments[position], "tab" + position);
         } else {
             transaction.show(mFragments[position]);
         }
