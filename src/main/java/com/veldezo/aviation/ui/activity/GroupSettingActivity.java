@@ -103,7 +103,8 @@ public class GroupSettingActivity extends BaseActivity {
         setToolBarRight(getResources().getString(R.string.ok));
         tvToolbarRight.setVisibility(View.GONE);
         // Created up front because both tab 6 and the toolbar-right click use this same instance.
-        infoFragment = SeeInformationFragment.Companion.getFragment(infoModel,isConfirmed,true);
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("tab6");
+        infoFragment = restored instanceof SeeInformationFragment ? (SeeInformationFragment) restored : SeeInformationFragment.Companion.getFragment(infoModel,isConfirmed,true);
         // Only member types 0, 1 and 2 are handled. Any other value leaves the tab list empty and
         // shows no fragment.
         switch (isLord) {
@@ -194,6 +195,11 @@ public class GroupSettingActivity extends BaseActivity {
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = fragmentManager.findFragmentByTag("tab" + i);
+            }
+        }
         // Each fragment is added once and after that only shown or hidden, so it keeps its state
         // between tab switches.
         if (mFragments[index] == null) {
@@ -223,7 +229,7 @@ public class GroupSettingActivity extends BaseActivity {
                     mFragments[index] = infoFragment;
                     break;
             }
-            fragmentTransaction.add(R.id.fl_layout, mFragments[index]);
+            fragmentTransaction.add(R.id.fl_layout, mFragments[index], "tab" + index);
         } else {
             fragmentTransaction.show(mFragments[index]);
         }
