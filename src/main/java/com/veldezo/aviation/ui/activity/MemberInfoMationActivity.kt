@@ -31,7 +31,7 @@ class MemberInfoMationActivity : BaseActivity(), OnActionListener {
         intent.getIntExtra("memberType",0)
     }
     private val infoFragment by lazy {
-       SeeInformationFragment.getFragment(infoModel, true, true)
+       supportFragmentManager.findFragmentByTag("tab2") as? SeeInformationFragment ?: SeeInformationFragment.getFragment(infoModel, true, true)
     }
 
     @Inject
@@ -103,6 +103,11 @@ class MemberInfoMationActivity : BaseActivity(), OnActionListener {
             return
         }
         val ft = supportFragmentManager.beginTransaction()
+        for (i in 0 until mFragments.size) {
+            if (mFragments[i] == null) {
+                mFragments[i] = supportFragmentManager.findFragmentByTag("tab$i")
+            }
+        }
         if(mFragments[index] == null) {
             when(index){
                 0->mFragments[index] = UserDetailFragment.getFragment(infoModel.roleId.toString(),"TYPE_FRAGMENT",this)
@@ -111,7 +116,7 @@ class MemberInfoMationActivity : BaseActivity(), OnActionListener {
                 // same instance this tab shows.
                 2->mFragments[index] = infoFragment
             }
-            ft.add(R.id.fl_chat_alone_setting, mFragments[index]!!)
+            ft.add(R.id.fl_chat_alone_setting, mFragments[index]!!, "tab$index")
         } else {
             ft.show(mFragments[index]!!)
         }
