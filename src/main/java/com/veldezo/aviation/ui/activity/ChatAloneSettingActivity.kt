@@ -48,7 +48,7 @@ class ChatAloneSettingActivity : BaseActivity() {
      */
     private val mStartGroupChatFragment by lazy {
 
-        StartGroupChatFragment.newInstance()
+        supportFragmentManager.findFragmentByTag("tab0") as? StartGroupChatFragment ?: StartGroupChatFragment.newInstance()
     }
     /**
      * A single shared instance, so that the toolbar toggle changes the same fragment that tab 3
@@ -56,7 +56,7 @@ class ChatAloneSettingActivity : BaseActivity() {
      */
     private  val mChatFileFragment by lazy {
 
-        ChatFileFragment.getFragment(mTargetId,Conversation.ConversationType.PRIVATE)
+        supportFragmentManager.findFragmentByTag("tab3") as? ChatFileFragment ?: ChatFileFragment.getFragment(mTargetId,Conversation.ConversationType.PRIVATE)
     }
 
     companion object {
@@ -140,6 +140,10 @@ class ChatAloneSettingActivity : BaseActivity() {
         // Reopening the current tab would otherwise commit an empty hide/show transaction.
         if (index == mLastIndex) return
         val transaction = supportFragmentManager.beginTransaction()
+        for (i in 0 .. mFragments.lastIndex){
+
+            if (mFragments[i] == null) mFragments[i] = supportFragmentManager.findFragmentByTag("tab$i")
+        }
 
         if (mFragments[index] == null){
 
@@ -167,7 +171,7 @@ class ChatAloneSettingActivity : BaseActivity() {
 
             // A fragment is added only the first time its tab opens. After that it is shown or
             // hidden, so its state is kept.
-            transaction.add(R.id.fl_chat_alone_setting,mFragments[index]!!)
+            transaction.add(R.id.fl_chat_alone_setting,mFragments[index]!!,"tab$index")
         }else{
 
             transaction.show(mFragments[index]!!)
