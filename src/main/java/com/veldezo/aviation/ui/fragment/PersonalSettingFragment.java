@@ -44,6 +44,11 @@ public class PersonalSettingFragment extends BaseFragment {
             return;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = getChildFragmentManager().findFragmentByTag("tab" + i);
+            }
+        }
         if (mFragments[index] == null) {
             switch (index) {
                 case 0:
@@ -56,7 +61,7 @@ public class PersonalSettingFragment extends BaseFragment {
                     mFragments[2] = SettingChatFragment.Companion.getFragment();
                     break;
             }
-            transaction.add(R.id.fl_setting, mFragments[index]);
+            transaction.add(R.id.fl_setting, mFragments[index], "tab" + index);
         } else {
             transaction.show(mFragments[index]);
         }
