@@ -160,7 +160,7 @@ public class GroupMemberListFragment extends BaseFragment {
         for (int i = 0; i < data.size(); i++) {
             GroupMemberInfoModel sortModel = data.get(i);
             sortModel.setMemberNickName(data.get(i).getMemberNickName() == null ? "姓名" : data.get(i).getMemberNickName());
-            String pinyin = PinyinUtils.getPingYin(data.get(i).getMemberNickName() == null ? "姓名" : data.get(i).getMemberNickName());
+            String pinyin = PinyinUtils.getPingYin(TextUtils.isEmpty(data.get(i).getMemberNickName()) ? "姓名" : data.get(i).getMemberNickName());
             String sortString = pinyin.substring(0, 1).toUpperCase();
             long diff;
             if (sortModel.getExpireTime() == null) {
