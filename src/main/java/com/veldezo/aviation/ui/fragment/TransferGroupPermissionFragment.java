@@ -176,9 +176,7 @@ public class TransferGroupPermissionFragment extends BaseFragment {
         for (int i = 0; i < date.size(); i++) {
             GroupMemberInfoModel nearbyUserModel = date.get(i);
             nearbyUserModel.setMemberNickName(date.get(i).getMemberNickName() == null ? "姓名" : date.get(i).getMemberNickName());
-            String pinyin = PinyinUtils.getPingYin(date.get(i).getMemberNickName() == null ? "姓名" : date.get(i).getMemberNickName());
-            // getPingYin must return at least one character here; substring(0, 1) throws on an
-            // empty result.
+            String pinyin = PinyinUtils.getPingYin(TextUtils.isEmpty(date.get(i).getMemberNickName()) ? "姓名" : date.get(i).getMemberNickName());
             String sortString = pinyin.substring(0, 1).toUpperCase();//得到拼音开头第一个字母
             // 正则表达式，判断首字母是否是英文字母 添加有序列表
             if (sortString.matches("[A-Z]") && nearbyUserModel.getMemberType() != 1 && nearbyUserModel.getMemberType() != 2) {
