@@ -123,7 +123,7 @@ class ModifyPhoneNumberActivity : BaseActivity() {
                         // space, typing steps past it and deleting steps before it. A deletion
                         // elsewhere moves back one.
                         var index = start + 1
-                        if (builder[start] == ' ') {
+                        if (start < builder.length && builder[start] == ' ') {
                             if (before == 0) {
                                 index++
                             } else {
@@ -135,7 +135,7 @@ class ModifyPhoneNumberActivity : BaseActivity() {
                             }
                         }
                         findViewById<EditText>(R.id.edit_mobile).setText(builder.toString())
-                        findViewById<EditText>(R.id.edit_mobile).setSelection(index)
+                        findViewById<EditText>(R.id.edit_mobile).setSelection(minOf(index, builder.length))
                     }
                 }
             }
