@@ -182,7 +182,7 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
                         // position, typing (before == 0) jumps past it and deleting steps back
                         // before it. Otherwise a one-character delete steps back by one.
                         var index = start + 1
-                        if (sb[start] == ' ') {
+                        if (start < sb.length && sb[start] == ' ') {
                             if (before == 0) {
                                 index++
                             } else {
@@ -194,7 +194,7 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
                             }
                         }
                         et_mobile.setText(sb.toString())
-                        et_mobile.setSelection(index)
+                        et_mobile.setSelection(minOf(index, sb.length))
 
                     }
                 }
