@@ -287,10 +287,13 @@ public class PersonalInformationFragment extends BaseFragment implements Receive
 
     private void addNoteGroup(String groupName, String parentId) {
         progressbar.setVisibility(View.VISIBLE);
-        // Every successful call also adds a default note named "名称" to the returned group. This
-        // happens on the rename path too, where the existing group id is passed as parentId. The
-        // reload happens through addNote.
+        // A new group also gets a default note named "名称", and the reload happens through
+        // addNote. A rename, where the existing group id is passed as parentId, only reloads.
         addSubscribe(mNotePresenter.addNoteGroup(mUserStore.getUserRole().getId(), null, groupName, 11, null, mUserStore.getUser().getId(), parentId, null).doOnTerminate(() -> progressbar.setVisibility(View.GONE)).subscribe(response -> {
+            if (parentId != null) {
+                getSelfNoteGroups();
+                return;
+            }
             NoteModel noteModel = new NoteModel();
             noteModel.setNoteName("名称");
             addNote(((NoteModel) response.value).getId(), noteModel);
