@@ -434,11 +434,13 @@ class UserDetailRemarkFragment : BaseFragment(), OnActionListListener, OnActionL
                     progressbar.visibility = View.GONE
                 }.subscribe(
                 Consumer {
+                    if (groupId != null) {
+                        getUserNote()
+                        return@Consumer
+                    }
                     val note = NoteModel()
                     note.noteName = "名称"
-                    // This runs for a rename (groupId given) as well as for a new group. Each
-                    // successful call adds a note named "名称" to the returned group, and addNote
-                    // then reloads.
+                    // A new group gets a note named "名称", and addNote then reloads.
                     addNote(it.value.id, note)
                 },
                 ExceptionHandler::capture
