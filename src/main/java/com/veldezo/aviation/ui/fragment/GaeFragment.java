@@ -139,7 +139,7 @@ public class GaeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void innitviews() {
-        xFragmentPagerAdapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(),
+        xFragmentPagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(),
                 fragments, titles);
         flChild.setAdapter(xFragmentPagerAdapter);
         new SlidingTabLayoutBindViewPager(tbMonetary, flChild);
