@@ -805,11 +805,11 @@ public class FileForwardActivity extends BaseActivity {
 
     //设置汉字转拼音
     private void setPinYinData() {
-        // A null nickname is treated as "未知". A first pinyin character outside A–Z is indexed
+        // A null or empty nickname is treated as "未知". A first pinyin character outside A–Z is indexed
         // under "#".
         for (int i = 0; i < dataBeans.size(); i++) {
             //汉语转拼音
-            String pinyinName = PinyinUtils.getPingYin(dataBeans.get(i).getFriendNickname() == null ? "未知" : dataBeans.get(i).getFriendNickname());
+            String pinyinName = PinyinUtils.getPingYin(TextUtils.isEmpty(dataBeans.get(i).getFriendNickname()) ? "未知" : dataBeans.get(i).getFriendNickname());
             //获取汉语拼音首字母
             String sortString = pinyinName.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
