@@ -224,6 +224,7 @@ public class KLCallHistoryFragment extends BaseFragment {
                     dataBeans.clear();
                     dataBeans.addAll(models);
                     setPinYinData();
+                    Collections.sort(dataBeans, mComparator);
                     mAdapter.notifyDataSetChanged();
                 }, ExceptionHandler::capture));
     }
