@@ -202,6 +202,7 @@ public class MusicShareMenberListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 list.clear();
+                commentAdapter.notifyDataSetChanged();
                 getData(true);
             }
         });
