@@ -223,7 +223,14 @@ class GroupLordSettingFragment : BaseFragment() {
             // Runs only after the server accepts the change, so the local conversation status
             // follows the stored setting.
             setConverstionNotif(isTrue)
-        }) { ExceptionHandler.capture(it) })
+        }) {
+            view?.findViewById<ProgressBar>(R.id.progressbar)?.visibility = View.GONE
+            val toggle = view!!.findViewById<ToggleButton>(R.id.tb_message_avoidance)
+            toggle.setOnCheckedChangeListener(null)
+            toggle.isChecked = !isTrue
+            setStatus1()
+            ExceptionHandler.capture(it)
+        })
     }
 
     /**
@@ -240,11 +247,11 @@ class GroupLordSettingFragment : BaseFragment() {
                 } else if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.NOTIFY) {
                     Toasts.show("取消免打扰成功")
                 }
-                view!!.findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.progressbar)?.visibility = View.GONE
             }
 
             override fun onError(errorCode: RongIMClient.ErrorCode) {
-                view!!.findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.progressbar)?.visibility = View.GONE
             }
         })
     }
