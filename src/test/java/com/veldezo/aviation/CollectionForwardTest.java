@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.veldezo.aviation.adapter.MoreMessageModel;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -38,7 +41,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.IRongCallback;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.FileMessage;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,5 +132,36 @@ public class CollectionForwardTest {
                 .putExtra("type", Conversation.ConversationType.PRIVATE.getValue());
         View target = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getWindow().getDecorView();
         assertTrue(AppHarness.await(() -> AppHarness.text(target).contains("route.pdf")));
+    }
+
+    @Test
+    public void aFileCollectedFromAUserNamed100PercentShowsItsSender() throws Exception {
+        AppHarness.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        UserModel receiver = AppHarness.register("13800002972", "secret2972");
+        UserModel sender = AppHarness.register("13800002971", "secret2971");
+        AppHarness.logIn("13800002971", "secret2971");
+        AppHarness.result(new UserPresenter(app).addExtraInfo("100%", "13800002971@mail.test", "", ""));
+        App.getInstance().connect();
+        File pdf = new File(app.getCacheDir(), "checklist.pdf");
+        Files.write(pdf.toPath(), "检查单".getBytes("UTF-8"));
+        RongIM.getInstance().sendMediaMessage(Message.obtain(receiver.getUserRole().getId(), Conversation.ConversationType.PRIVATE,
+                FileMessage.obtain(Uri.fromFile(pdf))), null, null, (IRongCallback.ISendMediaMessageCallback) null);
+
+        AppHarness.logIn("13800002972", "secret2972");
+        App.getInstance().connect();
+        Intent chat = new Intent(app, ConversationActivity.class).putExtra("title", "100%").putExtra("targetId", sender.getUserRole().getId())
+                .putExtra("type", Conversation.ConversationType.PRIVATE.getValue());
+        View screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getWindow().getDecorView();
+        assertTrue(AppHarness.await(() -> AppHarness.shown(screen, "checklist.pdf") != null));
+        View message = AppHarness.shown(screen, "checklist.pdf");
+        while (!message.isLongClickable()) {
+            message = (View) message.getParent();
+        }
+        message.performLongClick();
+        ListView menu = ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        shadowOf(menu).performItemClick(shadowOf(menu).findIndexOfItemContainingText("收藏"));
+        Activity confirm = AppHarness.nextScreen(); // 我的收藏, where the item is saved
+        assertTrue(AppHarness.text(row(confirm.findViewById(R.id.recycler_view), "checklist.pdf")).contains("来自100% "));
     }
 }
