@@ -1,5 +1,6 @@
 package com.veldezo.aviation;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.veldezo.aviation.model.UserRoleModel;
 import com.veldezo.aviation.presenter.FriendPresenter;
 import com.veldezo.aviation.presenter.NotePresenter;
 import com.veldezo.aviation.presenter.NotifyPresenter;
+import com.veldezo.aviation.presenter.UserPresenter;
 import com.veldezo.aviation.ui.activity.UserDetailActivity;
 
 import org.junit.Test;
@@ -23,11 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A friend request sent from the apply screen, accepted on the verification screen, as the two friend lists show it;
- * the note sections on a friend's 设置备注 page.
+ * the note sections on a friend's 设置备注 page; every friend on 我的 → 全部联系人.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -35,6 +39,15 @@ public class FriendsTest {
     private static boolean lists(List<UserRoleModel> friends, UserModel friend) {
         return friends.stream().anyMatch(f -> friend.getUserRole().getId().equals(f.getFriendRoleId())
                 && friend.getUserRole().getUserNickname().equals(f.getUserNickname()));
+    }
+
+    /** The names on the list's rows, top to bottom, each in brackets. */
+    private static String names(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append('[').append(((TextView) list.getChildAt(i).findViewById(R.id.tv_contacts_name)).getText()).append(']');
+        }
+        return out.toString();
     }
 
     @Test
@@ -92,5 +105,36 @@ public class FriendsTest {
         AppHarness.tab(tabs, 1).performClick();
 
         AppHarness.renameNoteAndDeleteFirstTab(root, tabs);
+    }
+
+    /** 我的 → 全部联系人: every friend listed by the first letter of the name, a friend without a name under 昵称's N. */
+    @Test
+    public void theContactListShowsEveryFriendInLetterOrderANamelessOneToo() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        String[] names = {"Zed", "", "Amy"};
+        UserModel[] friends = new UserModel[names.length];
+        for (int i = 0; i < names.length; i++) {
+            friends[i] = AppHarness.register("1380000410" + (i + 1), "secret410" + (i + 1));
+        }
+        AppHarness.register("13800004104", "secret4104");
+        for (int i = 0; i < names.length; i++) {
+            AppHarness.logIn("1380000410" + (i + 1), "secret410" + (i + 1));
+            AppHarness.result(new UserPresenter(app).updateInfo(names[i], null, null, null, null, null, null, null,
+                    null, null, null, null, null));
+        }
+        AppHarness.logIn("13800004104", "secret4104");
+        for (UserModel friend : friends) {
+            AppHarness.result(new FriendPresenter(app).addWithoutVerify(friend.getId(), friend.getUserRole().getId()));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity my = AppHarness.shortcut(10);
+        my.findViewById(R.id.tv_all_contact).performClick();
+        assertTrue(AppHarness.await(() -> my.findViewById(R.id.rly_call_history) != null));
+        RecyclerView list = my.findViewById(R.id.rly_call_history);
+        AppHarness.await(() -> list.getChildCount() == names.length);
+        assertEquals("[Amy][][Zed]", names(list));
     }
 }
