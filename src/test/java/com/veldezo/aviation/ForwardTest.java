@@ -69,4 +69,35 @@ public class ForwardTest {
         View target = chat(second).getWindow().getDecorView();
         assertTrue(AppHarness.await(() -> AppHarness.text(target).contains("航拍照片收到了")));
     }
+
+    @Test
+    public void aForwardedTextThatReadsLikeAPictureLabelArrivesAsThatText() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        UserModel first = AppHarness.register("13800001132", "secret1132");
+        UserModel second = AppHarness.register("13800001133", "secret1133");
+        AppHarness.register("13800001131", "secret1131");
+        AppHarness.logIn("13800001131", "secret1131");
+        AppHarness.result(new FriendPresenter(app).addWithoutVerify(first.getId(), first.getUserRole().getId()));
+        AppHarness.result(new FriendPresenter(app).addWithoutVerify(second.getId(), second.getUserRole().getId()));
+        App.getInstance().connect();
+
+        RongIM.getInstance().sendMessage(Message.obtain(first.getUserRole().getId(), Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("[图片]")), null, null, null);
+        View screen = chat(first).getWindow().getDecorView();
+        assertTrue(AppHarness.await(() -> AppHarness.shown(screen, "[图片]") != null));
+        View message = AppHarness.shown(screen, "[图片]");
+        while (!message.isLongClickable()) {
+            message = (View) message.getParent();
+        }
+        message.performLongClick();
+        ListView menu = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        shadowOf(menu).performItemClick(shadowOf(menu).findIndexOfItemContainingText("转发"));
+
+        Activity forward = AppHarness.nextScreen();
+        assertTrue(AppHarness.forwardTo(forward, second.getUserRole().getUserNickname()));
+
+        View target = chat(second).getWindow().getDecorView();
+        assertTrue(AppHarness.await(() -> AppHarness.shown(target, "[图片]") != null));
+    }
 }
