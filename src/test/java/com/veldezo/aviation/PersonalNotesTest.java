@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.veldezo.aviation.model.UserModel;
@@ -113,5 +114,22 @@ public class PersonalNotesTest {
         RecyclerView tabs = page.findViewById(R.id.recycler_view);
 
         AppHarness.renameNoteAndDeleteFirstTab(page, tabs);
+    }
+
+    @Test
+    public void aRenamedSectionKeepsJustItsOwnNote() throws Exception {
+        View page = secondSectionShown("13800002904");
+        RecyclerView tabs = page.findViewById(R.id.recycler_view);
+
+        AppHarness.shownSection(page, "机务联系").findViewById(R.id.btn_edit).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.edit_content)).setText("机务维修");
+        popup.findViewById(R.id.btn_confirm).performClick();
+
+        View section = AppHarness.shownSection(page, "机务维修");
+        assertEquals(2, tabs.getAdapter().getItemCount());
+        RecyclerView notes = section.findViewById(R.id.recycler_view);
+        assertEquals(1, notes.getAdapter().getItemCount());
+        assertTrue(AppHarness.text(notes).contains("机务联系一"));
     }
 }
