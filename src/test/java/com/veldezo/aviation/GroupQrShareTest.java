@@ -3,8 +3,10 @@ package com.veldezo.aviation;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -13,8 +15,10 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.veldezo.aviation.model.GroupInfoModel;
 import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.presenter.FriendPresenter;
+import com.veldezo.aviation.ui.activity.ConversationActivity;
 import com.veldezo.aviation.ui.activity.GroupDetailActivity;
 import com.veldezo.aviation.ui.activity.MainActivity;
+import com.veldezo.aviation.ui.activity.ScanItActivity;
 import com.veldezo.aviation.ui.activity.SelectConversationActivity;
 
 import org.junit.Test;
@@ -86,5 +90,28 @@ public class GroupQrShareTest {
         ImageMessage qr = (ImageMessage) sent.stream().filter(m -> m.getContent() instanceof ImageMessage)
                 .findFirst().get().getContent();
         assertEquals("{\"type\":\"2\",\"id\":\"" + group.getId() + "\"}", decode(qr.getLocalUri().getPath()));
+    }
+
+    @Test
+    public void aMemberScanningTheGroupsSavedQrCodeOpensTheGroupsChat() throws Exception {
+        AppHarness.startServer();
+        UserModel member = AppHarness.register("13800001422", "secret1422");
+        AppHarness.register("13800001421", "secret1421");
+        UserModel owner = AppHarness.logIn("13800001421", "secret1421");
+        GroupInfoModel group = AppHarness.group(owner, member, "滑翔群");
+        Activity details = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupId", group.getId()))
+                .setup().get();
+        Album.save(((BitmapDrawable) ((ImageView) details.findViewById(R.id.img_qr_code)).getDrawable()).getBitmap(), "group.png");
+
+        AppHarness.logIn("13800001422", "secret1422");
+        Activity scan = Robolectric.buildActivity(ScanItActivity.class).setup().get();
+        scan.findViewById(R.id.tv_right).performClick();
+        Album.pick(scan, "group.png");
+        Activity chat = AppHarness.nextScreen();
+
+        assertTrue(chat instanceof ConversationActivity);
+        assertEquals(group.getId(), chat.getIntent().getStringExtra("targetId"));
+        assertEquals(Conversation.ConversationType.GROUP.getValue(), chat.getIntent().getIntExtra("type", -1));
     }
 }
