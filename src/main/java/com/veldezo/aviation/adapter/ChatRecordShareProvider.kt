@@ -39,7 +39,7 @@ class ChatRecordShareProvider : ItemViewBinder<MoreMessageModel, ChatRecordShare
                 GlideApp.with(itemView)
                         .load(userInfo.portraitUri)
                         .centerCrop()
-                        .into(itemView.findViewById<View>(R.id.iv_avatar) as RoundedImageView)
+                        .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
             }
             itemView.findViewById<TextView>(R.id.tv_content).text = data.content

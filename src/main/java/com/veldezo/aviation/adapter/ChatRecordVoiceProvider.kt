@@ -40,7 +40,7 @@ class ChatRecordVoiceProvider : ItemViewBinder<MoreMessageModel, ChatRecordVoice
                 GlideApp.with(itemView)
                         .load(userInfo.portraitUri)
                         .centerCrop()
-                        .into(itemView.findViewById<View>(R.id.iv_avatar) as RoundedImageView)
+                        .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
             } else {
                 GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))

@@ -24,7 +24,7 @@ public class CustomCallEndMessageItemProvider extends CallEndMessageItemProvider
         // the same arguments.
         if (uiMessage != null && content != null) {
             // Expects the parent's layout to hold an AutoLinkTextView with id text1.
-            AutoLinkTextView messageTextView = (AutoLinkTextView) view.findViewById(android.R.id.text1);
+            AutoLinkTextView messageTextView = view.findViewById(android.R.id.text1);
 
             if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
                 messageTextView.setBackgroundResource(R.drawable.bg_chat_myself);

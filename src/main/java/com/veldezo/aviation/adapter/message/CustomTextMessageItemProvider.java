@@ -19,7 +19,7 @@ public class CustomTextMessageItemProvider extends TextMessageItemProvider {
     public void bindView(View v, int position, TextMessage content, UIMessage message) {
         super.bindView(v, position, content, message);
         // Expects the parent's layout to hold an AutoLinkTextView with id text1.
-        AutoLinkTextView messageTextView = (AutoLinkTextView) v.findViewById(android.R.id.text1);
+        AutoLinkTextView messageTextView = v.findViewById(android.R.id.text1);
 
         // Background and text colour are set together, so a reused view changing direction never
         // keeps the other side's colour; MessageUtils then adjusts this message's bubble.

@@ -39,21 +39,21 @@ class KLWalletFragment : BaseFragment() {
         // branch re-sets the tv_jump_verified listener, replacing the previous one when the state
         // changes.
         if (previewUser.isRealnameAuthed == 1) {
-            (view!!.findViewById<View>(R.id.tv_jump_verified) as MaskTextView).text = getString(R.string.recharge)
-            (view!!.findViewById<View>(R.id.tv_reflect) as MaskTextView).visibility = View.VISIBLE
-            (view!!.findViewById<View>(R.id.li_wallet_balance) as LinearLayout).visibility = View.VISIBLE
-            (view!!.findViewById<View>(R.id.tv_certification_hint) as TextView).visibility = View.GONE
-            (view!!.findViewById<View>(R.id.tv_jump_verified) as MaskTextView).setOnClickListener { RechargeRMBActivity.start(context!!) }
-            (view!!.findViewById<View>(R.id.tv_reflect) as MaskTextView).setOnClickListener {
+            view!!.findViewById<MaskTextView>(R.id.tv_jump_verified).text = getString(R.string.recharge)
+            view!!.findViewById<MaskTextView>(R.id.tv_reflect).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.li_wallet_balance).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tv_certification_hint).visibility = View.GONE
+            view!!.findViewById<MaskTextView>(R.id.tv_jump_verified).setOnClickListener { RechargeRMBActivity.start(context!!) }
+            view!!.findViewById<MaskTextView>(R.id.tv_reflect).setOnClickListener {
                 ReflectRMBActivity.start(context)
             }
 
         } else {
-            (view!!.findViewById<View>(R.id.tv_jump_verified) as MaskTextView).text = getString(R.string.immediate_certification)
-            (view!!.findViewById<View>(R.id.tv_reflect) as MaskTextView).visibility = View.GONE
-            (view!!.findViewById<View>(R.id.li_wallet_balance) as LinearLayout).visibility = View.GONE
-            (view!!.findViewById<View>(R.id.tv_certification_hint) as TextView).visibility = View.VISIBLE
-            (view!!.findViewById<View>(R.id.tv_jump_verified) as MaskTextView).setOnClickListener { ActualNameVerifiedActivity.start(context!!) }
+            view!!.findViewById<MaskTextView>(R.id.tv_jump_verified).text = getString(R.string.immediate_certification)
+            view!!.findViewById<MaskTextView>(R.id.tv_reflect).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.li_wallet_balance).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tv_certification_hint).visibility = View.VISIBLE
+            view!!.findViewById<MaskTextView>(R.id.tv_jump_verified).setOnClickListener { ActualNameVerifiedActivity.start(context!!) }
         }
     }
 
