@@ -99,7 +99,7 @@ class ContactGroupPopupWindow(context: Context, val contactGroupModel: ContactGr
             var editTextDialog = EditTextDialog(context, 1)
             editTextDialog.setParams("修改群组", contactGroupModel.groupName, "修改名称")
             editTextDialog.setOnActionListener({ s, i, any ->
-                if (i == 111) {
+                if (i == EditTextDialog.CONFIRM) {
                     editGroup(s)
                 } else {
                     editTextDialog.dismiss()

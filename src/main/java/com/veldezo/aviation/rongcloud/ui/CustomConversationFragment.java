@@ -21,6 +21,8 @@ import com.veldezo.aviation.rongcloud.action.CollectActions;
 import com.veldezo.aviation.rongcloud.action.ShareActions;
 import com.veldezo.aviation.rongcloud.message.ChatRecordShareMessage;
 import com.veldezo.aviation.rongcloud.message.CustomCardMessage;
+import com.veldezo.aviation.rongcloud.plugin.CustomFilePlugin;
+import com.veldezo.aviation.rongcloud.plugin.CustomImagePlugin;
 import com.veldezo.aviation.rongcloud.utils.MessageUtils;
 import com.veldezo.aviation.ui.activity.FileForwardActivity;
 import com.veldezo.aviation.utils.DialogUtils;
@@ -116,7 +118,7 @@ public class CustomConversationFragment extends ConversationFragment {
                     Toasts.show("分享失败，请稍后再试");
                 }
             });
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1297 && data != null) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CustomFilePlugin.REQUEST_CODE && data != null) {
             // The files arrive as a HashSet, so send order is not the pick order.
             HashSet<FileInfo> fileInfos = (HashSet<FileInfo>) data.getSerializableExtra("sendSelectedFiles");
             for (FileInfo fileInfo : fileInfos) {
@@ -173,7 +175,7 @@ public class CustomConversationFragment extends ConversationFragment {
                 });
 
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1021 && data != null) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CustomImagePlugin.REQUEST_CODE && data != null) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             // An empty selection returns without calling super.
             if (images.isEmpty()) {
