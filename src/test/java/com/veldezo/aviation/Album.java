@@ -2,10 +2,16 @@ package com.veldezo.aviation;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.veldezo.aviation.ui.activity.ScanItActivity;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +35,19 @@ final class Album {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Saves the QR code that the screen shows (its img_qr_code) as a PNG in the shared Pictures folder. */
+    static void saveQrCode(Activity screen, String name) throws IOException {
+        save(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.img_qr_code)).getDrawable()).getBitmap(), name);
+    }
+
+    /** Opens 扫一扫, picks this picture from the album there, and returns the screen that the scan opens. */
+    static Activity scan(String name) throws Exception {
+        Activity scan = Robolectric.buildActivity(ScanItActivity.class).setup().get();
+        scan.findViewById(R.id.tv_right).performClick();
+        pick(scan, name);
+        return AppHarness.nextScreen();
     }
 
     /** In the picker that the caller opened last, taps the files of these names and 完成, and hands the pick back to

@@ -1,6 +1,7 @@
 package com.veldezo.aviation;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldezo.aviation.model.GroupInfoModel;
@@ -25,6 +27,7 @@ import com.veldezo.aviation.utils.Consts;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -264,6 +267,18 @@ final class AppHarness {
         assertTrue(await(() -> tabs.getAdapter().getItemCount() == 1));
         assertEquals("机务联系 |", text(tabs));
         shownSection(page, "机务联系二");
+    }
+
+    /** Long-presses the chat message that shows this text, as a finger would, and picks this item in the menu it opens. */
+    static void longPressAndPick(View chat, String text, String item) throws InterruptedException {
+        assertTrue(await(() -> shown(chat, text) != null));
+        View message = shown(chat, text);
+        while (!message.isLongClickable()) {
+            message = (View) message.getParent();
+        }
+        message.performLongClick();
+        ListView menu = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        shadowOf(menu).performItemClick(shadowOf(menu).findIndexOfItemContainingText(item));
     }
 
     /** The first visible view under root whose text holds text, or null. */

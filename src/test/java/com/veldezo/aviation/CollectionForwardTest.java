@@ -12,7 +12,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.veldezo.aviation.adapter.MoreMessageModel;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -152,15 +150,8 @@ public class CollectionForwardTest {
         App.getInstance().connect();
         Intent chat = new Intent(app, ConversationActivity.class).putExtra("title", "100%").putExtra("targetId", sender.getUserRole().getId())
                 .putExtra("type", Conversation.ConversationType.PRIVATE.getValue());
-        View screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getWindow().getDecorView();
-        assertTrue(AppHarness.await(() -> AppHarness.shown(screen, "checklist.pdf") != null));
-        View message = AppHarness.shown(screen, "checklist.pdf");
-        while (!message.isLongClickable()) {
-            message = (View) message.getParent();
-        }
-        message.performLongClick();
-        ListView menu = ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
-        shadowOf(menu).performItemClick(shadowOf(menu).findIndexOfItemContainingText("收藏"));
+        AppHarness.longPressAndPick(Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getWindow().getDecorView(),
+                "checklist.pdf", "收藏");
         Activity confirm = AppHarness.nextScreen(); // 我的收藏, where the item is saved
         assertTrue(AppHarness.text(row(confirm.findViewById(R.id.recycler_view), "checklist.pdf")).contains("来自100% "));
     }

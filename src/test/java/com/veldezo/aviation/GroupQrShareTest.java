@@ -3,10 +3,8 @@ package com.veldezo.aviation;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -18,7 +16,6 @@ import com.veldezo.aviation.presenter.FriendPresenter;
 import com.veldezo.aviation.ui.activity.ConversationActivity;
 import com.veldezo.aviation.ui.activity.GroupDetailActivity;
 import com.veldezo.aviation.ui.activity.MainActivity;
-import com.veldezo.aviation.ui.activity.ScanItActivity;
 import com.veldezo.aviation.ui.activity.SelectConversationActivity;
 
 import org.junit.Test;
@@ -102,13 +99,10 @@ public class GroupQrShareTest {
         Activity details = Robolectric.buildActivity(GroupDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupId", group.getId()))
                 .setup().get();
-        Album.save(((BitmapDrawable) ((ImageView) details.findViewById(R.id.img_qr_code)).getDrawable()).getBitmap(), "group.png");
+        Album.saveQrCode(details, "group.png");
 
         AppHarness.logIn("13800001422", "secret1422");
-        Activity scan = Robolectric.buildActivity(ScanItActivity.class).setup().get();
-        scan.findViewById(R.id.tv_right).performClick();
-        Album.pick(scan, "group.png");
-        Activity chat = AppHarness.nextScreen();
+        Activity chat = Album.scan("group.png");
 
         assertTrue(chat instanceof ConversationActivity);
         assertEquals(group.getId(), chat.getIntent().getStringExtra("targetId"));

@@ -1,12 +1,9 @@
 package com.veldezo.aviation;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.ui.activity.QRCodeActivity;
-import com.veldezo.aviation.ui.activity.ScanItActivity;
 import com.veldezo.aviation.ui.activity.UserDetailActivity;
 
 import org.junit.Test;
@@ -28,13 +25,10 @@ public class QRCodeScanTest {
         AppHarness.register("13800001612", "secret1612");
         AppHarness.logIn("13800001611", "secret1611");
         Activity code = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
-        Album.save(((BitmapDrawable) ((ImageView) code.findViewById(R.id.img_qr_code)).getDrawable()).getBitmap(), "qr.png");
+        Album.saveQrCode(code, "qr.png");
 
         AppHarness.logIn("13800001612", "secret1612");
-        Activity scan = Robolectric.buildActivity(ScanItActivity.class).setup().get();
-        scan.findViewById(R.id.tv_right).performClick();
-        Album.pick(scan, "qr.png");
-        Activity card = AppHarness.nextScreen();
+        Activity card = Album.scan("qr.png");
 
         assertTrue(card instanceof UserDetailActivity);
         assertEquals(owner.getUserRole().getId(), card.getIntent().getStringExtra("KEY_ROLE_ID"));

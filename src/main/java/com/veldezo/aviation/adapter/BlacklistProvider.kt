@@ -36,9 +36,7 @@ class BlacklistProvider(val onActionListListener: OnActionListListener) : ItemVi
                         .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
             } else {
-                val avatar = itemView.findViewById<RoundedImageView>(R.id.iv_avatar)
-                GlideApp.with(itemView).clear(avatar)
-                avatar.setImageDrawable(null)
+                GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
 

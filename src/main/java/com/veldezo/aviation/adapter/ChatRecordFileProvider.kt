@@ -45,9 +45,7 @@ class ChatRecordFileProvider: ItemViewBinder<MoreMessageModel, ChatRecordFilePro
                     .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
             } else {
-                val avatarView = itemView.findViewById<RoundedImageView>(R.id.iv_avatar)
-                GlideApp.with(itemView).clear(avatarView)
-                avatarView.setImageDrawable(null)
+                GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_file_name).text = data.fileName

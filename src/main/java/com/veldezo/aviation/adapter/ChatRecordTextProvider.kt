@@ -43,7 +43,6 @@ class ChatRecordTextProvider : ItemViewBinder<MoreMessageModel, ChatRecordTextPr
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
             } else {
                 GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
-                itemView.findViewById<RoundedImageView>(R.id.iv_avatar).setImageDrawable(null)
                 itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_content).text = data.content

@@ -44,7 +44,6 @@ class ChatRecordVoiceProvider : ItemViewBinder<MoreMessageModel, ChatRecordVoice
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
             } else {
                 GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
-                itemView.findViewById<RoundedImageView>(R.id.iv_avatar).setImageDrawable(null)
                 itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_time).text = StringUtils.formatTime(data.createTime, "MM-dd HH-mm")

@@ -78,7 +78,6 @@ class CircleProvider(context: Context, val onActionListListener: OnActionListLis
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
             } else {
                 GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
-                itemView.findViewById<RoundedImageView>(R.id.iv_avatar).setImageDrawable(null)
                 itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_create_time).text = TimeUtils.timeStamp2Date(data.createTime, 1)

@@ -51,7 +51,6 @@ class CircleVoteProvider : ItemViewBinder<CircleVoteModel, CircleVoteProvider.Vi
 
             } else {
                 GlideApp.with(itemView).clear(itemView.iv_avatar)
-                itemView.iv_avatar.setImageDrawable(null)
             }
 
             // Opens the voter's profile by roleId.

@@ -70,7 +70,7 @@ class FileConfirmationProvider(val isSelect: Boolean = false, val onActionListLi
                 if(userInfo!=null) {
                     context.getString(R.string.from_collection,  userInfo.name, date)
                 }else{
-                    String.format(context.getString(R.string.from_collection,  "单聊", date))
+                    context.getString(R.string.from_collection,  "单聊", date)
                 }
             }else{
                 //群聊
@@ -78,7 +78,7 @@ class FileConfirmationProvider(val isSelect: Boolean = false, val onActionListLi
                 if(groupInfo!=null) {
                     context.getString(R.string.from_collection,  groupInfo.name, date)
                 }else{
-                    String.format(context.getString(R.string.from_collection,  "群聊", date))
+                    context.getString(R.string.from_collection,  "群聊", date)
                 }
             }
             itemView.findViewById<TextView>(R.id.tv_collection_form).text=collectStr

@@ -66,7 +66,6 @@ class NearbyPersonProvider(context: Context, val onActionListListener: OnActionL
                 itemView.tv_name.text = userInfo.name
             } else {
                 GlideApp.with(itemView).clear(itemView.iv_avatar)
-                itemView.iv_avatar.setImageDrawable(null)
                 itemView.tv_name.text = ""
             }
             // Shows the distance in metres with a fixed suffix, e.g. 120 gives "120M" plus the

@@ -39,9 +39,7 @@ class TreeMessageProvider : ItemViewBinder<TreeCommentModel, TreeMessageProvider
                         .into(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = userInfo.name
             } else {
-                val avatar = itemView.findViewById<RoundedImageView>(R.id.iv_avatar)
-                GlideApp.with(itemView).clear(avatar)
-                avatar.setImageDrawable(null)
+                GlideApp.with(itemView).clear(itemView.findViewById<RoundedImageView>(R.id.iv_avatar))
                 itemView.findViewById<TextView>(R.id.tv_name).text = ""
             }
             itemView.findViewById<TextView>(R.id.tv_content).text = data.content

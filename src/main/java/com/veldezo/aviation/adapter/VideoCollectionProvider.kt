@@ -92,18 +92,18 @@ class VideoCollectionProvider(val isSelect: Boolean = false, val onActionListLis
 
                 if (userInfo == null) {
                     // A fixed label stands in when the Rong cache has no entry for the id.
-                    String.format(context.getString(R.string.from_collection), "单聊", time)
+                    context.getString(R.string.from_collection, "单聊", time)
                 } else {
-                    String.format(context.getString(R.string.from_collection), userInfo!!.name, time)
+                    context.getString(R.string.from_collection, userInfo!!.name, time)
                 }
 
             } else {
                 val groupInfo = RongUserInfoManager.getInstance().getGroupInfo(listCollect[0])
 
                 if (groupInfo == null) {
-                    String.format(context.getString(R.string.from_collection), "群聊", time)
+                    context.getString(R.string.from_collection, "群聊", time)
                 } else {
-                    String.format(context.getString(R.string.from_collection), groupInfo!!.name, time)
+                    context.getString(R.string.from_collection, groupInfo!!.name, time)
                 }
             }
             itemView.tv_collection_form.text=text

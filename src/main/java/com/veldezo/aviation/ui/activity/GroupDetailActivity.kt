@@ -229,7 +229,6 @@ class GroupDetailActivity : BaseActivity() {
                     }
                     mMultiTypeAdapter.notifyDataSetChanged()
                 }, Consumer {
-
                     // The group is treated as gone only when the server message equals this exact
                     // text; other errors are ignored here.
                     if (it is APIException && it.rawData.message == "群组不存在") {

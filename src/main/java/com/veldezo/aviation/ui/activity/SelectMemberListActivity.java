@@ -167,9 +167,9 @@ public class SelectMemberListActivity extends BaseActivity {
 
         for (int i = 0; i < data.size(); i++) {
             GroupMemberInfoModel model = data.get(i);
-            model.setMemberNickName(TextUtils.isEmpty(data.get(i).getMemberNickName())?"姓名":data.get(i).getMemberNickName());
+            model.setMemberNickName(data.get(i).getMemberNickName()==null?"姓名":data.get(i).getMemberNickName());
             //汉字转换成拼音
-            String pinyin = PinyinUtils.getPingYin(data.get(i).getMemberNickName()==null?"姓名":data.get(i).getMemberNickName());
+            String pinyin = PinyinUtils.getPingYin(TextUtils.isEmpty(data.get(i).getMemberNickName())?"姓名":data.get(i).getMemberNickName());
             String sortString = pinyin.substring(0, 1).toUpperCase();
             // A missing expire time counts as 8, which is outside the expiry window. A non-numeric
             // value makes parseLong throw.
