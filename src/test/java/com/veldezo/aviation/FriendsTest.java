@@ -15,6 +15,7 @@ import com.veldezo.aviation.presenter.FriendPresenter;
 import com.veldezo.aviation.presenter.NotePresenter;
 import com.veldezo.aviation.presenter.NotifyPresenter;
 import com.veldezo.aviation.presenter.UserPresenter;
+import com.veldezo.aviation.ui.activity.FriendVerificationActivity;
 import com.veldezo.aviation.ui.activity.UserDetailActivity;
 
 import org.junit.Test;
@@ -69,6 +70,32 @@ public class FriendsTest {
         assertTrue(lists(AppHarness.result(new FriendPresenter(app).getFriendList(false, "")), asker));
         AppHarness.logIn("13800000101", "secret101");
         assertTrue(lists(AppHarness.result(new FriendPresenter(app).getFriendList(false, "")), asked));
+    }
+
+    /** A request sent to the other of the asked user's two roles, 同意'd on the verification screen, befriends that role. */
+    @Test
+    public void aRequestToTheAskedUsersOtherRoleBefriendsThatRole() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        UserModel asker = AppHarness.register("13800001941", "secret1941");
+        AppHarness.register("13800001942", "secret1942");
+        UserModel asked = AppHarness.logIn("13800001942", "secret1942");
+        UserPresenter users = new UserPresenter(app);
+        AppHarness.result(users.createRole("副角色", "", "", null, null, null, null));
+        UserRoleModel other = AppHarness.result(users.getRoleList()).stream()
+                .filter(role -> !role.getId().equals(asked.getUserRole().getId())).findFirst().get();
+
+        AppHarness.logIn("13800001941", "secret1941");
+        AppHarness.result(new NotifyPresenter(app).addNotify("0", asked.getId(), 0, "我是机长", other.getId()));
+        AppHarness.logIn("13800001942", "secret1942");
+        MsgListModel request = AppHarness.result(new NotifyPresenter(app).getList(0)).get(0);
+        Activity verification = Robolectric.buildActivity(FriendVerificationActivity.class,
+                new Intent(app, FriendVerificationActivity.class).putExtra("msgListModel", request)).setup().get();
+        verification.findViewById(R.id.btn_agree).performClick();
+        assertTrue(AppHarness.await(verification::isFinishing));
+
+        AppHarness.result(users.switchCurrentRole(other));
+        assertTrue(lists(AppHarness.result(new FriendPresenter(app).getFriendList(false, "")), asker));
     }
 
     /**

@@ -130,7 +130,7 @@ class FriendPresenter(context: Context) : BasePresenter(context) {
     fun add(id: Long, toRoleId: Long, toGroupId: String): Observable<Any> {
         val params = HashMap<String, Any>()
         params.put("id", id)
-        params.put("toRoleId", mUserStore.userRole.id)
+        params.put("toRoleId", toRoleId)
         params.put("toGroupId", toGroupId)
         return mFriendAPI.add(getBody(params)).compose(applySchedulers())
     }
