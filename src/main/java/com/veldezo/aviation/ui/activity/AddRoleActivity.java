@@ -122,7 +122,7 @@ public class AddRoleActivity extends BaseActivity {
             setTitle(R.string.edit_role);
             birthday = mUserRoleModel.getBirthday();
             myProvince = mUserRoleModel.getProvince();
-            myCountry = mUserRoleModel.getProvince();
+            myCountry = mUserRoleModel.getCountry();
             myCity = mUserRoleModel.getCity();
             edNickname.setText(mUserRoleModel.getUserNickname());
             edNickname.setSelection(edNickname.getText().length());

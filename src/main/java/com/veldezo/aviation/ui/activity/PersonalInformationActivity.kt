@@ -74,12 +74,12 @@ class PersonalInformationActivity : BaseActivity(),OnActionListListener {
         mSidebarTabs.clear()
         // The range 0..5 is inclusive, so six tab entries are added.
         for (i in 0..5){
-            mSidebarTabs.add("")
+            mSidebarTabs.add(SidebarTabModel())
         }
         mSidebarTabAdapter.notifyDataSetChanged()
 
         mSidebarContents.clear()
-        mSidebarContents.add("")
+        mSidebarContents.add(NoteModel())
         mSidebarContentAdapter.notifyDataSetChanged()
     }
 
