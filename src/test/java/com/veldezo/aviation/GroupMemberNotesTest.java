@@ -159,6 +159,34 @@ public class GroupMemberNotesTest {
         answered(workInvitations("13800001916", 1).getChildAt(0));
     }
 
+    /** 群设置's own 发起邀请 tab: the member ticked there and the toolbar's 确定 send the invitation. */
+    @Test
+    public void anInvitationSentFromTheSettingsInvitationTabReachesTheMember() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        UserModel member = AppHarness.register("13800001918", "secret1918");
+        AppHarness.logIn("13800001918", "secret1918");
+        AppHarness.result(new UserPresenter(app).companyCertfication("国航机务", "钱工", "91110000", "2021-01-01", "北京", ""));
+        new UserStore(app).clear();
+        AppHarness.register("13800001917", "secret1917");
+        AppHarness.logIn("13800001917", "secret1917");
+        AppHarness.result(new UserPresenter(app).certification("孙杰", "110101199103031234", ""));
+        UserModel owner = AppHarness.logIn("13800001917", "secret1917");
+        FragmentActivity settings = (FragmentActivity) groupScreen(AppHarness.group(owner, member, "航线群"), R.id.layout_group_setting);
+
+        settings.findViewById(R.id.tv_initiate_invitation).performClick();
+        assertTrue(AppHarness.await(() -> settings.getSupportFragmentManager().findFragmentByTag("tab3") != null));
+        RecyclerView members = settings.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.await(() -> members.getChildCount() == 1));
+        members.getChildAt(0).findViewById(R.id.rl_select).performClick();
+        TextView confirm = settings.findViewById(R.id.tv_toolbar_right);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        assertTrue(AppHarness.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        answered(workInvitations("13800001918", 1).getChildAt(0));
+    }
+
     /** The logged-in owner: 群设置 → 群设置 tab → 发起工作评价, the one member offered (shown so) picked, 确定 that many times. */
     private static void invite(GroupInfoModel group, String offered, int times) throws Exception {
         Activity settings = groupScreen(group, R.id.layout_group_setting);

@@ -14,8 +14,10 @@ import butterknife.OnClick;
 
 import com.veldezo.aviation.R;
 import com.veldezo.aviation.base.BaseActivity;
+import com.veldezo.aviation.exception.ExceptionHandler;
 import com.veldezo.aviation.greendao.entity.GroupBean;
 import com.veldezo.aviation.model.ChatGroupRoleModel;
+import com.veldezo.aviation.model.EvaluateNotifyModel;
 import com.veldezo.aviation.model.GroupInfoModel;
 import com.veldezo.aviation.model.GroupMemberInfoModel;
 import com.veldezo.aviation.presenter.NotifyPresenter;
@@ -27,6 +29,7 @@ import com.veldezo.aviation.ui.fragment.GroupLordSettingFragment;
 import com.veldezo.aviation.ui.fragment.GroupSettingFragment;
 import com.veldezo.aviation.ui.fragment.SeeInformationFragment;
 import com.veldezo.aviation.ui.fragment.TransferGroupPermissionFragment;
+import com.veldezo.aviation.utils.Toasts;
 import com.veldezo.aviation.widget.ChangeColorTxt;
 
 import java.util.ArrayList;
@@ -154,6 +157,7 @@ public class GroupSettingActivity extends BaseActivity {
             case R.id.tv_initiate_invitation:
                 // Only the invitation tab and the my-info tab leave the toolbar-right button
                 // visible. Every other tab hides it.
+                tvToolbarRight.setText(R.string.ok);
                 tvToolbarRight.setVisibility(View.VISIBLE);
                 switchFrgment(3, tvInitiateInvitation);
                 break;
@@ -166,6 +170,18 @@ public class GroupSettingActivity extends BaseActivity {
                 switchFrgment(5, tvGroupSetting);
                 break;
             case R.id.tv_toolbar_right:
+                // On the invitation tab the button sends the ticked members' invitations.
+                if (mLastIndex == 3) {
+                    List<EvaluateNotifyModel> invitations = ((GroupInitiateInvitationFragment) mFragments[3]).getEvaluationList();
+                    if (invitations.size() > 0) {
+                        progressbar.setVisibility(View.VISIBLE);
+                        addSubscribe(mNotifyPresenter.addEvaluateNotify(invitations).doOnTerminate(() -> progressbar.setVisibility(View.GONE))
+                                .subscribe(o -> Toasts.show("发送成功"), ExceptionHandler::capture));
+                    } else {
+                        Toasts.show("请选择发起工作评价的成员");
+                    }
+                    break;
+                }
                 // Passes the member id as a string, e.g. 42 becomes "42", together with the model
                 // currently held by infoFragment.
                 MemberInformationActivity.Companion.start(this, groupInfo.getChatGroupMembers().getId() + "", infoFragment.getModel());
