@@ -3,9 +3,11 @@ package com.veldezo.aviation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.veldezo.aviation.model.DemoModel;
 import com.veldezo.aviation.model.GroupInfoModel;
@@ -28,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,5 +100,46 @@ public class GroupOwnerTest {
                 AppHarness.text(sections.findViewHolderForAdapterPosition(0).itemView));
         assertEquals("体检 | 编辑 | 排序 | 删除 | 体检二 | 添加笔记 |",
                 AppHarness.text(sections.findViewHolderForAdapterPosition(1).itemView));
+    }
+
+    /** The owner's 群设置 tab shows each group's own 成员互加好友 switch: turned on in one group, it is off in the next. */
+    @Test
+    public void theAddFriendsSwitchShowsEachGroupsOwnSetting() throws Exception {
+        AppHarness.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        AppHarness.register("13800001931", "secret1931");
+        UserModel me = AppHarness.logIn("13800001931", "secret1931");
+        ChatPresenter chats = new ChatPresenter(app);
+        String[] groups = new String[2];
+        for (int i = 0; i < 2; i++) {
+            Map<String, String> chatGroup = new HashMap<>();
+            chatGroup.put("groupName", "机组" + i);
+            chatGroup.put("userId", me.getId());
+            chatGroup.put("roleId", me.getUserRole().getId());
+            groups[i] = AppHarness.result(chats.groupAdd(chatGroup, new ArrayList<>())).getId();
+        }
+
+        View first = lordSettings(groups[0]);
+        first.findViewById(R.id.tb_add_friends).performClick();
+        assertTrue(AppHarness.await(() -> first.findViewById(R.id.progressbar).getVisibility() == View.GONE));
+        assertEquals(1, AppHarness.result(chats.getChatGroup(groups[0])).getIsInsertFriends());
+
+        assertFalse(((ToggleButton) lordSettings(groups[1]).findViewById(R.id.tb_add_friends)).isChecked());
+    }
+
+    /** The group's screen → 群设置 → its 群设置 tab, once the group's switches have loaded: that tab's view. */
+    private static View lordSettings(String groupId) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(app, GroupDetailActivity.class).putExtra("groupId", groupId)).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(AppHarness.await(() -> AppHarness.text(screen).contains(app.getString(R.string.dissolution_group))));
+        detail.findViewById(R.id.layout_group_setting).performClick();
+        FragmentActivity settings = (FragmentActivity) AppHarness.nextScreen();
+        settings.findViewById(R.id.tv_group_setting).performClick();
+        assertTrue(AppHarness.await(() -> settings.getSupportFragmentManager().findFragmentByTag("tab5") != null));
+        View tab = settings.getSupportFragmentManager().findFragmentByTag("tab5").getView();
+        assertTrue(AppHarness.await(() -> ((ToggleButton) tab.findViewById(R.id.tb_group_switch)).isChecked())); // join review off, as loaded
+        return tab;
     }
 }

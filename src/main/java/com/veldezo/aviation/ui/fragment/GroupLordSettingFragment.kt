@@ -57,7 +57,8 @@ class GroupLordSettingFragment : BaseFragment() {
                 view!!.findViewById<MaskTextView>(R.id.btn_exit_group).visibility = View.GONE
                 view!!.findViewById<RelativeLayout>(R.id.rl_add_friend).visibility = View.VISIBLE
                 // The saved flag is a single device-wide key, not one per group, so it holds the
-                // last value written from any group. It is read only when isLord is 1.
+                // last value written from any group until getChatGroup sets this group's own value.
+                // It is read only when isLord is 1.
                 if (1 == SPUtils.get(context, "HK_CIRCLE_ADD_FRIENDS", 0)) {
                     view!!.findViewById<ToggleButton>(R.id.tb_add_friends).isChecked = true
                 } else {
@@ -340,6 +341,7 @@ class GroupLordSettingFragment : BaseFragment() {
             // review.
             view!!.findViewById<ToggleButton>(R.id.tb_group_switch).isChecked = it.isIncomingAudit == "0"
             view!!.findViewById<ToggleButton>(R.id.tb_is_expirationprompt).isChecked = it.isExpirationPrompt == "1"
+            view!!.findViewById<ToggleButton>(R.id.tb_add_friends).isChecked = it.isInsertFriends == 1
             // Same ordering as in getGroupSet: setting isChecked above fires no listener because
             // none is attached yet.
             setStatus()
