@@ -4,24 +4,31 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.veldezo.aviation.model.GaeTypeModle;
 import com.veldezo.aviation.presenter.GaePresenter;
 import com.veldezo.aviation.ui.activity.GaeSearchActivity;
+import com.veldezo.aviation.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertTrue;
 
-/** A second search on the forum's search screen replaces the first one's results: a first page answers offset 1. */
+/**
+ * A second search on the forum's search screen replaces the first one's results: a first page answers offset 1; the
+ * airline list of 航空's sign-in after the main screen is recreated.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GaeSearchTest {
 
@@ -47,5 +54,26 @@ public class GaeSearchTest {
         box.setText("除冰1202甲");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppHarness.await(() -> results.getAdapter().getItemCount() == 1));
+    }
+
+    /** 航空's airline list, open when the main screen is recreated, closes, as the pick could no longer reach 航空. */
+    @Test
+    public void anAirlineListOpenWhenTheScreenIsRecreatedCloses() throws Exception {
+        AppHarness.startServer();
+        AppHarness.register("13800001971", "secret1971");
+        AppHarness.logIn("13800001971", "secret1971");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().switchFrgment(4); // 航空
+        assertTrue(AppHarness.await(() -> main.get().findViewById(R.id.tv_company_name) != null));
+        View company = main.get().findViewById(R.id.tv_company_name);
+        assertTrue(AppHarness.await(() -> {
+            ShadowToast.reset();
+            company.performClick(); // 获取航空信息失败 until the airlines have loaded
+            return ShadowToast.getLatestToast() == null;
+        }));
+        assertTrue(AppHarness.await(() -> main.get().getSupportFragmentManager().findFragmentByTag("auth") != null));
+
+        main.recreate();
+        assertTrue(AppHarness.await(() -> main.get().getSupportFragmentManager().findFragmentByTag("auth") == null));
     }
 }

@@ -28,6 +28,12 @@ class GaeAuthListDialog : BaseBottomSheetDialogFragment(), OnActionListener {
     private var veloY: Int = 0
     private val mItems = Items()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated with its host, the dialog has no listener to hand a pick to, so it closes.
+        if (onActionListener == null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_gae_auth_chose_layout, container, false)
         return view

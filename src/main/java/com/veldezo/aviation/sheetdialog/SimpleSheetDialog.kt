@@ -65,6 +65,12 @@ class SimpleSheetDialog : BaseBottomSheetDialogFragment(), OnActionListener {
 
     var onActionListener: OnActionListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated with its host, the dialog has no listener to hand a pick to, so it closes.
+        if (onActionListener == null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_sheet_simple, container, false)
     }
