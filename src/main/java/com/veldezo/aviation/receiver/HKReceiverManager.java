@@ -20,7 +20,7 @@ public class HKReceiverManager extends PushMessageReceiver {
     @Override
     public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage message) {
         Log.e("ddd", "=====》onNotificationMessageArrived");
-        return true;
+        return false;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class HKReceiverManager extends PushMessageReceiver {
         } else {
             MainActivity.start(context);
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -531,10 +531,10 @@ public class MainActivity extends BaseActivity implements GalleryLayoutManager.O
                 for (int i = 0; i < sele.size(); i++) {
                     String path = sele.get(i).getPath();
 
-                    MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                    retr.setDataSource(path);
-                    String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     try {
+                        MediaMetadataRetriever retr = new MediaMetadataRetriever();
+                        retr.setDataSource(path);
+                        String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         File file = new File(path);
                         FileInputStream fis = new FileInputStream(file);
                         int available = fis.available();

@@ -392,9 +392,9 @@ class SeeInformationFragment : BaseFragment(), OnActionListListener, OnActionLis
                             } else {
                                 it.letters = ("#")
                             }
-                            // Only notes with isVerify "1" are shown in the viewing hosts.
-                            // isVerify "2" notes, the state set by submitModelNote, are shown in
-                            // other hosts, and GroupSettingActivity shows every note.
+                            // The viewing hosts show reviewed notes (isVerify "1") and those
+                            // waiting for review (isVerify "2", set by submitModelNote), which the
+                            // owner passes there. GroupSettingActivity shows every note.
                             if ((context is SeeInformationActivity || context is MemberInfoMationActivity) && it.isVerify == "1") {//只显示审核过的
                                 mList.add(it)
                             } else if (it.isVerify == "2" || (context is GroupSettingActivity)) {

@@ -34,7 +34,7 @@ public class StartGroupChatFragment_ViewBinding extends BaseFragment_ViewBinding
 
     View view;
     target.rlyCallHistory = Utils.findRequiredViewAsType(source, R.id.rly_call_history, "field 'rlyCallHistory'", RecyclerView.class);
-    target.mSideBar = Utils.findRequiredViewAsType(source, R.id.sidrbar, "field 'mSideBar'", WaveSideBar.class);
+    target.mSideBar = Utils.findRequiredViewAsType(source, R.id.sidBar, "field 'mSideBar'", WaveSideBar.class);
     target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.rl_all_select, "field 'rlAllSelect' and method 'onClick'");
     target.rlAllSelect = Utils.castView(view, R.id.rl_all_select, "field 'rlAllSelect'", RelativeLayout.class);
