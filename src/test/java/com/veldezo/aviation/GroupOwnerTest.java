@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.veldezo.aviation.model.DemoModel;
-import com.veldezo.aviation.model.GroupInfoModel;
 import com.veldezo.aviation.model.NoteModel;
 import com.veldezo.aviation.model.UserModel;
 import com.veldezo.aviation.presenter.ChatPresenter;
@@ -43,20 +42,28 @@ public class GroupOwnerTest {
     /** Registers and logs in that number, which makes the group KL群聊 and taps 管理仓库 on its screen; the next screen. */
     private static Activity ownersWarehouse(String mobile) throws Exception {
         AppHarness.startServer();
-        Context app = RuntimeEnvironment.getApplication();
         AppHarness.register(mobile, "secret" + mobile);
         UserModel me = AppHarness.logIn(mobile, "secret" + mobile);
+        return groupScreen(ownersGroup(me, "KL群聊"), R.id.layout_management_warehouse);
+    }
+
+    /** A group of that name made by the logged-in user alone; its id. */
+    private static String ownersGroup(UserModel me, String name) throws InterruptedException {
         Map<String, String> chatGroup = new HashMap<>();
-        chatGroup.put("groupName", "KL群聊");
+        chatGroup.put("groupName", name);
         chatGroup.put("userId", me.getId());
         chatGroup.put("roleId", me.getUserRole().getId());
-        GroupInfoModel group = AppHarness.result(new ChatPresenter(app).groupAdd(chatGroup, new ArrayList<>()));
+        return AppHarness.result(new ChatPresenter(RuntimeEnvironment.getApplication()).groupAdd(chatGroup, new ArrayList<>())).getId();
+    }
 
+    /** The screen that the group's screen opens from that entry, once it offers the owner's dissolve. */
+    private static Activity groupScreen(String groupId, int entry) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class,
-                new Intent(app, GroupDetailActivity.class).putExtra("groupId", group.getId())).setup().get();
+                new Intent(app, GroupDetailActivity.class).putExtra("groupId", groupId)).setup().get();
         View screen = detail.getWindow().getDecorView();
         assertTrue(AppHarness.await(() -> AppHarness.text(screen).contains(app.getString(R.string.dissolution_group))));
-        detail.findViewById(R.id.layout_management_warehouse).performClick();
+        detail.findViewById(entry).performClick();
         return AppHarness.nextScreen();
     }
 
@@ -106,36 +113,22 @@ public class GroupOwnerTest {
     @Test
     public void theAddFriendsSwitchShowsEachGroupsOwnSetting() throws Exception {
         AppHarness.startServer();
-        Context app = RuntimeEnvironment.getApplication();
         AppHarness.register("13800001931", "secret1931");
         UserModel me = AppHarness.logIn("13800001931", "secret1931");
-        ChatPresenter chats = new ChatPresenter(app);
-        String[] groups = new String[2];
-        for (int i = 0; i < 2; i++) {
-            Map<String, String> chatGroup = new HashMap<>();
-            chatGroup.put("groupName", "机组" + i);
-            chatGroup.put("userId", me.getId());
-            chatGroup.put("roleId", me.getUserRole().getId());
-            groups[i] = AppHarness.result(chats.groupAdd(chatGroup, new ArrayList<>())).getId();
-        }
+        String[] groups = {ownersGroup(me, "机组一"), ownersGroup(me, "机组二")};
 
         View first = lordSettings(groups[0]);
         first.findViewById(R.id.tb_add_friends).performClick();
         assertTrue(AppHarness.await(() -> first.findViewById(R.id.progressbar).getVisibility() == View.GONE));
-        assertEquals(1, AppHarness.result(chats.getChatGroup(groups[0])).getIsInsertFriends());
+        assertEquals(1, AppHarness.result(new ChatPresenter(RuntimeEnvironment.getApplication()).getChatGroup(groups[0]))
+                .getIsInsertFriends());
 
         assertFalse(((ToggleButton) lordSettings(groups[1]).findViewById(R.id.tb_add_friends)).isChecked());
     }
 
     /** The group's screen → 群设置 → its 群设置 tab, once the group's switches have loaded: that tab's view. */
     private static View lordSettings(String groupId) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Activity detail = Robolectric.buildActivity(GroupDetailActivity.class,
-                new Intent(app, GroupDetailActivity.class).putExtra("groupId", groupId)).setup().get();
-        View screen = detail.getWindow().getDecorView();
-        assertTrue(AppHarness.await(() -> AppHarness.text(screen).contains(app.getString(R.string.dissolution_group))));
-        detail.findViewById(R.id.layout_group_setting).performClick();
-        FragmentActivity settings = (FragmentActivity) AppHarness.nextScreen();
+        FragmentActivity settings = (FragmentActivity) groupScreen(groupId, R.id.layout_group_setting);
         settings.findViewById(R.id.tv_group_setting).performClick();
         assertTrue(AppHarness.await(() -> settings.getSupportFragmentManager().findFragmentByTag("tab5") != null));
         View tab = settings.getSupportFragmentManager().findFragmentByTag("tab5").getView();
